@@ -1,0 +1,331 @@
+package com.Evrozo.AlMueaqly.devismail.Helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.Log;
+
+import com.Evrozo.AlMueaqly.devismail.DataList;
+import com.Evrozo.AlMueaqly.devismail.activities.Interfaces.OnConnectionListener;
+import com.Evrozo.AlMueaqly.devismail.activities.UpdateActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the config JSON on a worker thread and copies its fields into ApplicationPrefs. A non-null
+ * link fetches it over the network, falling back to the cached copy of the last good response. A
+ * null link reads the bundled asset instead.
+ */
+public class ConnectionHelper {
+
+    protected String TAG = "ConnectionHelper";
+    private final String ConnectionAdOff = "ConnectionHelper.json";
+    protected Activity activity;
+    private URL url;
+    protected String reading;
+    private final List<DataList> onlinePlaylist = new ArrayList<>();
+    protected String link;
+    protected InputStream inputStream;
+    private OnConnectionListener onConnectionListener;
+    private final ApplicationPrefs prefs;
+
+    /**
+     * Work starts inside the constructor. Callbacks sent through runOnUiThread are queued behind
+     * the current UI task, so setting the listener right after construction on the UI thread still
+     * catches them.
+     */
+    public ConnectionHelper(Activity activity, String link) {
+        this.activity = activity;
+        this.link = link;
+        prefs = new ApplicationPrefs(activity.getApplicationContext());
+        if (link != null) {
+            setThreadOn();
+        } else {
+            setThreadOff();
+        }
+    }
+
+    /**
+     * Parsing here runs on the worker thread, so a parse failure calls onConnectionFailed off the
+     * UI thread. Only the success callback is posted to the UI thread.
+     */
+    private void setThreadOff() {
+        new Thread(() -> {
+            readOfflineData(jsonFile());
+            activity.runOnUiThread(() -> {
+                if (onConnectionListener != null) onConnectionListener.onConnectionSuccessful(onlinePlaylist);
+            });
+
+        }).start();
+    }
+
+
+    private void setThreadOn() {
+        new Thread(() -> {
+            String stringBuilder = doInBackgroundTask();
+            activity.runOnUiThread(() -> readOnlineData(stringBuilder));
+        }).start();
+    }
+
+    /**
+     * The asset must hold an "AdsController" object with every key below. The first missing key
+     * throws, and the keys saved before it stay written. Returns "" on success and the error
+     * message on failure.
+     */
+    protected String readOfflineData(String s) {
+        try {
+            JSONObject jsonObject = new JSONObject(s).getJSONObject("AdsController");
+            prefs.saveAds(jsonObject.getString("ad_status"));
+            prefs.saveAds1(jsonObject.getString("ad_type"));
+            prefs.saveAds4(jsonObject.getString("admob_banner_unit_id"));
+            prefs.saveAds5(jsonObject.getString("admob_interstitial_unit_id"));
+            prefs.saveAds6(jsonObject.getString("admob_native_unit_id"));
+            prefs.saveAds0(jsonObject.getString("admob_rewarded_unit_id"));
+            prefs.saveAds32(jsonObject.getString("admob_app_open_ad_unit_id"));
+
+            prefs.saveAds8(jsonObject.getString("fan_banner_unit_id"));
+            prefs.saveAds9(jsonObject.getString("fan_interstitial_unit_id"));
+            prefs.saveAds10(jsonObject.getString("fan_native_unit_id"));
+            prefs.saveAds11(jsonObject.getString("fan_rewarded_unit_id"));
+
+            prefs.saveAds15(jsonObject.getString("applovin_banner_ad_unit_id"));
+            prefs.saveAds16(jsonObject.getString("applovin_interstitial_ad_unit_id"));
+            prefs.saveAds17(jsonObject.getString("applovin_native_ad_manual_unit_id"));
+            prefs.saveAds18(jsonObject.getString("applovin_app_open_ad_unit_id"));
+            // Only the keys listed here are copied; every other ApplicationPrefs key keeps its
+            // earlier value or its default.
+            prefs.saveAds25(jsonObject.getInt("interstitial_ad_interval"));
+            prefs.setWEBUrl(jsonObject.getString("webUrl"));
+            prefs.setLinKOne(jsonObject.getString("OurAnOne"));
+            prefs.setLinKTwe(jsonObject.getString("OurAnTwe"));
+            prefs.setPrivacy(jsonObject.getString("privacy_policy_url"));
+            prefs.setMoreapps(jsonObject.getString("more_apps_url"));
+            prefs.setRateTime(jsonObject.getInt("RateTime"));
+        } catch (JSONException e) {
+            if (onConnectionListener != null) onConnectionListener
+                    .onConnectionFailed(e.getMessage());
+            return e.getMessage();
+        }
+        return "";
+    }
+
+    /**
+     * Expects top-level "AppRedirect" and "AdsController" objects. Any parse error sends the flow
+     * to the bundled asset, including the "" or exception text that doInBackgroundTask can return.
+     */
+    protected void readOnlineData(String s) {
+        try {
+            JSONObject jsonObj = new JSONObject(s);
+            JSONObject jsonObject = jsonObj.getJSONObject("AppRedirect");
+            JSONObject jsonObject2 = jsonObj.getJSONObject("AdsController");
+
+            boolean RedirectApp = jsonObject.getBoolean("status");
+            String deepLink = jsonObject.getString("redirect_link");
+            // The deep link is stored before the status check, so it is kept on both branches.
+            prefs.setDeepLink(deepLink);
+
+            // When status is true, UpdateActivity is opened and this activity finishes. No ad keys
+            // are saved and the listener is not called.
+            if (RedirectApp) {
+                Intent intent = new Intent(activity, UpdateActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                prefs.saveAds(jsonObject2.getString("ad_status"));
+                prefs.saveAds1(jsonObject2.getString("ad_type"));
+                prefs.saveAds4(jsonObject2.getString("admob_banner_unit_id"));
+                prefs.saveAds5(jsonObject2.getString("admob_interstitial_unit_id"));
+                prefs.saveAds6(jsonObject2.getString("admob_native_unit_id"));
+                prefs.saveAds0(jsonObject2.getString("admob_rewarded_unit_id"));
+                prefs.saveAds32(jsonObject2.getString("admob_app_open_ad_unit_id"));
+
+                prefs.saveAds8(jsonObject2.getString("fan_banner_unit_id"));
+                prefs.saveAds9(jsonObject2.getString("fan_interstitial_unit_id"));
+                prefs.saveAds10(jsonObject2.getString("fan_native_unit_id"));
+                prefs.saveAds11(jsonObject2.getString("fan_rewarded_unit_id"));
+
+                prefs.saveAds15(jsonObject2.getString("applovin_banner_ad_unit_id"));
+                prefs.saveAds16(jsonObject2.getString("applovin_interstitial_ad_unit_id"));
+                prefs.saveAds17(jsonObject2.getString("applovin_native_ad_manual_unit_id"));
+                prefs.saveAds18(jsonObject2.getString("applovin_app_open_ad_unit_id"));
+                prefs.saveAds25(jsonObject2.getInt("interstitial_ad_interval"));
+
+                prefs.setWEBUrl(jsonObject2.getString("webUrl"));
+                prefs.setLinKOne(jsonObject2.getString("OurAnOne"));
+                prefs.setLinKTwe(jsonObject2.getString("OurAnTwe"));
+                prefs.setPrivacy(jsonObject2.getString("privacy_policy_url"));
+                prefs.setMoreapps(jsonObject2.getString("more_apps_url"));
+                prefs.setRateTime(jsonObject2.getInt("RateTime"));
+
+                if (onConnectionListener != null) onConnectionListener.onConnectionSuccessful(onlinePlaylist);
+            }
+        } catch (JSONException e) {
+            setThreadOff();
+        }
+    }
+
+    /**
+     * Returns the response body, the cached file, "" or the text of an exception. Every non-JSON
+     * result is caught as a parse error in readOnlineData.
+     */
+    private String doInBackgroundTask() {
+        // Same file name that writeJsonToFile passes to openFileOutput, so both resolve to the
+        // app's files directory.
+        File file = new File(activity.getFilesDir().getPath() + "/" + ConnectionAdOff);
+        if (checkConnection()) {
+            try {
+                this.url = new URL(this.link);
+            } catch (MalformedURLException e) {
+                // ignore
+            }
+            HttpURLConnection urlConnection;
+            try {
+                urlConnection = (HttpURLConnection) this.url.openConnection();
+                // Read timeout is 15 s and connect timeout 10 s.
+                urlConnection.setReadTimeout(15000);
+                urlConnection.setConnectTimeout(10000);
+                urlConnection.setRequestMethod("GET");
+            } catch (IOException e) {
+                return e.toString();
+            }
+            try {
+                // Only a 200 response is returned and cached. Any other code falls back to the
+                // last cached body.
+                if (urlConnection.getResponseCode() == 200) {
+                    InputStream responseStream = urlConnection.getInputStream();
+                    return buffToString(new InputStreamReader(responseStream), true);
+                } else if (file.exists()) {
+                    return buffToString(new FileReader(file), false);
+                } else {
+                    return "";
+                }
+            } catch (IOException e) {
+                return e.toString();
+            } finally {
+                urlConnection.disconnect();
+            }
+        } else if (file.exists()) {
+            try {
+                return buffToString(new FileReader(file), false);
+            } catch (FileNotFoundException err) {
+                err.printStackTrace();
+                return "";
+            }
+        } else {
+            return "";
+        }
+    }
+
+
+    /**
+     * Lines are joined without separators. JSON treats newlines between tokens as insignificant,
+     * so "{\n\"a\":1\n}" becomes the equivalent "{\"a\":1}".
+     */
+    private String buffToString(Reader input, boolean save) {
+        try {
+            BufferedReader buf = new BufferedReader(input);
+            StringBuilder jsonBuffer = new StringBuilder();
+            String line;
+            while ((line = buf.readLine()) != null) {
+                jsonBuffer.append(line);
+            }
+            // Only network reads pass save=true, so the cache only ever holds a body from a 200
+            // response.
+            if (save) writeJsonToFile(jsonBuffer.toString());
+            return jsonBuffer.toString();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            return e.toString();
+        }
+    }
+
+    /**
+     * MODE_PRIVATE replaces the previous cache rather than appending to it.
+     */
+    private void writeJsonToFile(String jsonBuffer) {
+        try {
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(activity.openFileOutput(ConnectionAdOff, Context.MODE_PRIVATE));
+            outputStreamWriter.write(jsonBuffer);
+            outputStreamWriter.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the bundled asset named by Utils.FILE_OFFLINE. Returns null if it cannot be opened.
+     */
+    protected String jsonFile() {
+        try {
+            this.inputStream = activity.getAssets().open(Utils.FILE_OFFLINE);
+            byte[] buffer = new byte[this.inputStream.available()];
+            this.inputStream.read(buffer);
+            this.inputStream.close();
+            this.reading = new String(buffer, StandardCharsets.UTF_8);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return this.reading;
+    }
+
+
+    /**
+     * Returns false when there is no ConnectivityManager or no active network. Below API 23, Wi-Fi
+     * and mobile count as connected whatever their state, and other types rely on
+     * isConnectedOrConnecting.
+     */
+    private boolean checkConnection() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+                // connected only over cellular or Wi-Fi
+                if (networkCapabilities != null) {
+                    return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                            || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+                }
+                return false;
+            }
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            if (activeNetwork == null) {
+                return false;
+            }
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) return true;
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) return true;
+            return activeNetwork.isConnectedOrConnecting();
+        }
+        return false;
+    }
+
+    public void setOnConnectionListener(OnConnectionListener onListener) {
+        this.onConnectionListener = onListener;
+    }
+
+    private void setLog(String msg) {
+        Log.d(TAG, msg);
+    }
+
+}
