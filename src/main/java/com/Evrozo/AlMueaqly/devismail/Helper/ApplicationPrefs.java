@@ -430,13 +430,22 @@ public class ApplicationPrefs {
         prefEditor.putString("webUrl", url);
         prefEditor.apply();
     }
+    public String getWEBUrl() {
+        return prefs.getString("webUrl", "");
+    }
     public void setPrivacy(String url) {
         prefEditor.putString("privacy_policy_url", url);
         prefEditor.apply();
     }
+    public String getPrivacy() {
+        return prefs.getString("privacy_policy_url", "");
+    }
     public void setMoreapps(String url) {
         prefEditor.putString("more_apps_url", url);
         prefEditor.apply();
+    }
+    public String getMoreapps() {
+        return prefs.getString("more_apps_url", "");
     }
     /**
      * Defaults to 0 when unset.

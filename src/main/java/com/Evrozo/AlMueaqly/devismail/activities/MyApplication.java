@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
 import com.Evrozo.AlMueaqly.devismail.Config;
@@ -119,6 +120,9 @@ public class MyApplication extends Application {
         super.onCreate();
         appOpenAdManager = new AppOpenAdManager.Builder(this).build();
         applicationPrefs = new ApplicationPrefs(getApplicationContext());
+        appOpenAdMob = new AppOpenAdMob();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 
     @Override

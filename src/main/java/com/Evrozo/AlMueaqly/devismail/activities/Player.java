@@ -114,7 +114,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         adsManager.updateConsentStatus();
         adsManager.loadBannerAd(true);
         adsManager.loadInterstitialAd(true, applicationPrefs.getInterstitialAdInterval());
-
+        Config.status_app = "off";
 
         getNames = getIntent().getStringExtra(mItemsNames);
         getNames1 = getIntent().getStringExtra(mItemsNames1);
