@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evrozo.AlMueaqly.devismail.Services.PlayerService;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
@@ -144,6 +145,16 @@ public abstract class AppTest {
 
     protected <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(context, screen));
+    }
+
+    /** Binds one row through the screen's own adapter. */
+    @SuppressWarnings("unchecked")
+    protected static RecyclerView.ViewHolder row(Activity screen, int listId, int position) {
+        RecyclerView recycler = screen.findViewById(listId);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     /** Starts the activity the given one started last, as Android would. */
