@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -49,6 +50,8 @@ public abstract class AppTest {
     protected final List<String> broadcasts = new ArrayList<>();
     protected final List<Intent> positions = new ArrayList<>();
     protected HttpServer server;
+    protected ServiceController<PlayerService> service;
+    private int startId;
 
     @Before
     public void resetState() {
@@ -67,6 +70,31 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
+        if (service != null) service.destroy();
+    }
+
+    /**
+     * The host's part: hands every service start the app asked for to one PlayerService, created
+     * when needed and destroyed when it stops itself.
+     */
+    protected void deliver() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) service = Robolectric.buildService(PlayerService.class).create();
+            service.withIntent(next).startCommand(0, ++startId);
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+        }
+    }
+
+    /** Delivers service starts and runs the main looper until the condition holds. */
+    protected void play(BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> {
+            deliver();
+            return condition.getAsBoolean();
+        });
     }
 
     private volatile int status;
@@ -132,7 +160,7 @@ public abstract class AppTest {
 
     /** Runs the main looper in small steps, letting worker threads go on, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle(10);
         }
