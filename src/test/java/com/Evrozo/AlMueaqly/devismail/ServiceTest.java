@@ -70,6 +70,7 @@ public class ServiceTest extends AppTest {
         broadcasts.clear();
         send("stop", null);
         deliver();
+        idle(10);
         assertTrue(broadcasts.contains("stop"));
         assertEquals(null, service);
     }
@@ -116,6 +117,7 @@ public class ServiceTest extends AppTest {
         broadcasts.clear();
         notification.actions[3].actionIntent.send();
         deliver();
+        idle(10);
         assertTrue(broadcasts.contains("stop"));
     }
 
