@@ -50,6 +50,8 @@ public class AdsTest extends AppTest {
         ((MyApplication) context).showAdIfAvailable(home.get(), () -> done[0] = true);
         assertTrue(done[0]);
         assertTrue(Config.isAppOpen);
+        // The host keeps every earlier test's application observing the one process lifecycle.
+        Config.isAppOpen = false;
 
         Config.isPausedFromClick = true;
         home.pause().stop();

@@ -41,6 +41,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,10 +122,13 @@ public class PlayersTest extends AppTest {
         deliver();
         assertFalse(PlayerService.isPaused);
 
+        String path = PlayerService.setPathsServices;
         serviceSays("next");
         play(() -> nextPath.equals(PlayerService.setPathsServices));
         idle(600);
         assertEquals(PlayerService.setNamesServices, text(player, R.id.title_playing));
+        serviceSays("previous");
+        play(() -> path.equals(PlayerService.setPathsServices));
 
         player.findViewById(R.id.repeat_btn).performClick();
         assertFalse(PlayerService.isRepeat);
@@ -134,6 +138,12 @@ public class PlayersTest extends AppTest {
         player.findViewById(R.id.random_btn).performClick();
         assertTrue(PlayerService.isRandom);
         assertEquals(R.drawable.ic_shuffle_on, icon(player, R.id.random_btn));
+        for (int draw = 0; draw < 3 && path.equals(PlayerService.setPathsServices); draw++) {
+            serviceSays("next");
+            idle(10);
+            deliver();
+        }
+        assertNotEquals(path, PlayerService.setPathsServices);
         player.findViewById(R.id.random_btn).performClick();
         assertEquals(R.drawable.ic_shuffle, icon(player, R.id.random_btn));
 
