@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.function.Function;
 
 /**
  * Bookmarks of the surahs played from the bundled files. Each row keeps the five names, the path
@@ -53,11 +52,18 @@ public class DB_Helper extends SQLiteOpenHelper {
         return readRows(DataList::new);
     }
 
-    protected <T> ArrayList<T> readRows(Function<Cursor, T> row) {
+    /**
+     * Makes one row object from the cursor's current row.
+     */
+    protected interface RowReader<T> {
+        T read(Cursor cursor);
+    }
+
+    protected <T> ArrayList<T> readRows(RowReader<T> row) {
         ArrayList<T> rows = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null, null)) {
             while (cursor.moveToNext()) {
-                rows.add(row.apply(cursor));
+                rows.add(row.read(cursor));
             }
         }
         return rows;

@@ -173,6 +173,7 @@ public class PlayersTest extends AppTest {
         Config.status_app = "on";
         Activity player = openRow(R.id.menu_list, 0);
         assertEquals("off", Config.status_app);
+        assertEquals("آياتها 7", text(player, R.id.title_playing3));
         checkControls(player, "سورة الفاتحة", "002.mp3", true);
         assertEquals(0, new DB_Helper(context).getAllPlaylistRows().size());
     }
@@ -182,6 +183,7 @@ public class PlayersTest extends AppTest {
         serveStreams();
         Activity player = openRow(R.id.m_list, 5);
         assertEquals("on", Config.status_app);
+        assertEquals("آياتها 165", text(player, R.id.title_playing3));
         checkControls(player, "سورة الأنعام", Database.QURANMP3AUDIO1[6], true);
     }
 

@@ -412,7 +412,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         }
 
         Title4.setText(getNames4);
-        Title3.setText(getNames2);
+        Title3.setText(getNames3);
         Title2.setText(getNames2);
         Title.setText(getNames);
         Title1.setText(getNames1);
@@ -568,7 +568,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
 
                 getPaths = PlayerService.setPathsServices;
                 Title4.setText(getNames4);
-                Title3.setText(getNames2);
+                Title3.setText(getNames3);
                 Title2.setText(getNames2);
                 Title.setText(getNames);
                 Title1.setText(getNames1);

@@ -487,7 +487,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             fav.setImageResource(R.drawable.ic_bookmark);
         }
         Title4.setText(getNames4);
-        Title3.setText(getNames2);
+        Title3.setText(getNames3);
         Title2.setText(getNames2);
         Title.setText(getNames);
         Title1.setText(getNames1);
@@ -658,7 +658,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 getNames4 = PlayerService.setNamesServices4;
                 getPaths = PlayerService.setPathsServices;
                 Title4.setText(getNames4);
-                Title3.setText(getNames2);
+                Title3.setText(getNames3);
                 Title2.setText(getNames2);
                 Title.setText(getNames);
                 Title1.setText(getNames1);

@@ -439,7 +439,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
 
         Title4.setText(getNames4);
-        Title3.setText(getNames2);
+        Title3.setText(getNames3);
         Title2.setText(getNames2);
         Title.setText(getNames);
         Title1.setText(getNames1);
@@ -718,7 +718,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 getNames4 = PlayerService.setNamesServices4;
                 getPaths = PlayerService.setPathsServices;
                 Title4.setText(getNames4);
-                Title3.setText(getNames2);
+                Title3.setText(getNames3);
                 Title2.setText(getNames2);
                 Title.setText( getNames);
                 Title1.setText(getNames1);

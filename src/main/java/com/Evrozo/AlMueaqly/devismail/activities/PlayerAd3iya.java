@@ -409,7 +409,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
             random.setImageResource(R.drawable.ic_shuffle_on);
         }
         Title4.setText(getNames4);
-        Title3.setText(getNames2);
+        Title3.setText(getNames3);
         Title2.setText(getNames2);
         Title.setText(getNames);
         Title1.setText(getNames1);
@@ -677,7 +677,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                 getPaths = PlayerService.setPathsServices;
 
                 Title4.setText(getNames4);
-                Title3.setText(getNames2);
+                Title3.setText(getNames3);
                 Title2.setText(getNames2);
                 Title.setText(getNames);
                 Title1.setText(getNames1);

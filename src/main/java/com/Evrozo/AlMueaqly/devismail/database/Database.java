@@ -2,6 +2,8 @@ package com.Evrozo.AlMueaqly.devismail.database;
 
 import com.Evrozo.AlMueaqly.devismail.R;
 
+import java.util.Locale;
+
 /**
  * The 114 surahs of the Quran in order, as parallel arrays: index i of every array belongs to
  * surah i + 1.
@@ -171,7 +173,7 @@ public class Database {
     private static String[] numbered(String prefix) {
         String[] paths = new String[ghaliii.length];
         for (int i = 0; i < paths.length; i++) {
-            paths[i] = prefix + String.format(java.util.Locale.US, "%03d.mp3", i + 1);
+            paths[i] = prefix + String.format(Locale.US, "%03d.mp3", i + 1);
         }
         return paths;
     }
