@@ -1,10 +1,11 @@
 package com.Evrozo.AlMueaqly.devismail;
 
+import android.content.Intent;
+
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.Evrozo.AlMueaqly.devismail.Helper.ApplicationPrefs;
 import com.Evrozo.AlMueaqly.devismail.activities.Home;
-import com.Evrozo.AlMueaqly.devismail.activities.MyApplication;
 import com.Evrozo.AlMueaqly.devismail.activities.Splash;
 import com.Evrozo.AlMueaqly.devismail.utils.AdsManager;
 
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ads: MyApplication's app-open rule and foreground tracking, and AdsManager's calls.
+ * The ads: Splash's app-open request, MyApplication's rule and foreground tracking, and AdsManager's calls.
  */
 public class AdsTest extends AppTest {
 
@@ -30,28 +31,18 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void withAppOpenAdsOnTheAppStartsAndSplashReachesHome() throws Exception {
-        storeAppOpenAds();
-        Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
-        Splash splash = start(Splash.class);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertTrue(follow(splash) instanceof Home);
-    }
-
-    @Test
-    public void myApplicationFollowsTheForegroundAndShowsTheAppOpenAdUnderTheRule() {
+    public void splashReachesHomeWithAppOpenAdsOnAndMyApplicationThenShowsThemOnReturnToTheForeground() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         storeAppOpenAds();
-        Config.isForeground = false;
-        ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
-        assertTrue(Config.isForeground);
-
-        boolean[] done = {false};
-        ((MyApplication) context).showAdIfAvailable(home.get(), () -> done[0] = true);
-        assertTrue(done[0]);
+        Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         assertTrue(Config.isAppOpen);
-        // The host keeps every earlier test's application observing the one process lifecycle.
-        Config.isAppOpen = false;
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class, next).setup();
+        splash.pause().stop().destroy();
+        assertTrue(Config.isForeground);
 
         Config.isPausedFromClick = true;
         home.pause().stop();
@@ -60,6 +51,7 @@ public class AdsTest extends AppTest {
         assertFalse(Config.isPausedFromClick);
         home.start().resume();
         assertTrue(Config.isForeground);
+        assertTrue(Config.isAppOpen);
     }
 
     @Test

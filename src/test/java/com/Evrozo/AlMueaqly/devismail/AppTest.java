@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evrozo.AlMueaqly.devismail.Services.PlayerService;
+import com.Evrozo.AlMueaqly.devismail.activities.MyApplication;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,9 +76,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) server.stop(0);
         if (service != null) service.destroy();
+        // The next test's process has no earlier application observing its lifecycle.
+        Field observer = MyApplication.class.getDeclaredField("lifecycleObserver");
+        observer.setAccessible(true);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) observer.get(context));
     }
 
     /**

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertEquals("https://quran-site.example/", prefs.getWEBUrl());
         assertEquals("0", prefs.getAdStatus());
+        assertFalse(Config.isAppOpen);
     }
 
     @Test

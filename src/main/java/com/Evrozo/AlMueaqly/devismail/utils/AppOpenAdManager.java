@@ -5,31 +5,25 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.Evrozo.AlMueaqly.devismail.Helper.ApplicationPrefs;
+import com.Evrozo.AlMueaqly.devismail.activities.MyApplication;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.solodroid.ads.sdk.format.AppOpenAdMob;
 
 /**
- * Shows a loaded app-open ad over the activity in front and reports it shown, then dismissed.
- * With no ad loaded it shows nothing and reports nothing.
+ * Hands an app-open ad request on to MyApplication with the activity in front, and reports the
+ * callback dismissed once the ad is done.
  */
 public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks {
 
-    private final AppOpenAdMob appOpenAdMob = new AppOpenAdMob();
-    private final ApplicationPrefs applicationPrefs;
+    private final MyApplication application;
     private Activity currentActivity;
 
     private AppOpenAdManager(Context context) {
-        applicationPrefs = new ApplicationPrefs(context);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        application = (MyApplication) context.getApplicationContext();
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     public void showAdIfAvailable(FullScreenContentCallback callback) {
-        if (appOpenAdMob.isShowingAd || !appOpenAdMob.isAdAvailable() || currentActivity == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        appOpenAdMob.showAdIfAvailable(currentActivity, applicationPrefs.getAdMobAppOpenAdId(), callback::onAdDismissedFullScreenContent);
+        application.showAdIfAvailable(currentActivity, callback::onAdDismissedFullScreenContent);
     }
 
     @Override
