@@ -1,20 +1,27 @@
 package com.Evrozo.AlMueaqly.devismail;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.Evrozo.AlMueaqly.devismail.Helper.ApplicationPrefs;
 import com.Evrozo.AlMueaqly.devismail.activities.Home;
+import com.Evrozo.AlMueaqly.devismail.activities.MyApplication;
 import com.Evrozo.AlMueaqly.devismail.activities.Splash;
 import com.Evrozo.AlMueaqly.devismail.utils.AdsManager;
+import com.solodroid.ads.sdk.format.AppOpenAdMob;
+import com.solodroid.ads.sdk.util.OnShowAdCompleteListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +59,27 @@ public class AdsTest extends AppTest {
         home.start().resume();
         assertTrue(Config.isForeground);
         assertTrue(Config.isAppOpen);
+    }
+
+    @Test
+    public void anAppOpenAdDismissedAfterTheTimerHasOpenedHomeDoesNotOpenItAgain() throws Exception {
+        Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
+        OnShowAdCompleteListener[] dismissal = {null};
+        Field ad = MyApplication.class.getDeclaredField("appOpenAdMob");
+        ad.setAccessible(true);
+        // An ad that stays up until the test dismisses it.
+        ad.set(context, new AppOpenAdMob() {
+            @Override
+            public void showAdIfAvailable(Activity activity, String adUnitId, OnShowAdCompleteListener listener) {
+                dismissal[0] = listener;
+            }
+        });
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        dismissal[0].onShowAdComplete();
+        idle(2500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

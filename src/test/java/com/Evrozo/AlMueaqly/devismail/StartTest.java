@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.Evrozo.AlMueaqly.devismail.Helper.ApplicationPrefs;
+import com.Evrozo.AlMueaqly.devismail.Helper.Utils;
 import com.Evrozo.AlMueaqly.devismail.activities.Home;
 import com.Evrozo.AlMueaqly.devismail.activities.Splash;
 import com.Evrozo.AlMueaqly.devismail.activities.UpdateActivity;
@@ -48,6 +49,22 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aBundledCopyThatFailsToParseOpensHomeOnce() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String bundled = Utils.FILE_OFFLINE;
+        Utils.FILE_OFFLINE = "001.mp3";
+        try {
+            Splash splash = start(Splash.class);
+            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(Home.class.getName(), nextScreen(splash));
+            idle(2500);
+            assertNull(nextScreen(splash));
+        } finally {
+            Utils.FILE_OFFLINE = bundled;
+        }
+    }
+
+    @Test
     public void remoteSettingsAreStoredAndSplashGoesOnEvenWithAppOpenAdsOn() throws Exception {
         Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id", "webUrl", "https://other.example/"));
         Splash splash = start(Splash.class);
@@ -69,7 +86,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void anAnswerOtherThan200FallsBackToTheCachedCopyOfTheLastGoodOne() throws Exception {
+    public void anAnswerOtherThan200OrNoAnswerFallsBackToTheCachedCopyOfTheLastGoodOne() throws Exception {
         Config.JSON_URLL = serve(200, settings(false, "webUrl", "https://cached.example/"));
         Splash first = start(Splash.class);
         waitFor(() -> prefs.getWEBUrl().equals("https://cached.example/"));
@@ -78,6 +95,13 @@ public class StartTest extends AppTest {
         serve(500, new byte[0]);
         Splash second = start(Splash.class);
         waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        assertEquals("https://cached.example/", prefs.getWEBUrl());
+
+        prefs.setWEBUrl("");
+        server.stop(0);
+        server = null;
+        Splash third = start(Splash.class);
+        waitFor(() -> shadowOf(third).peekNextStartedActivity() != null);
         assertEquals("https://cached.example/", prefs.getWEBUrl());
     }
 

@@ -67,12 +67,12 @@ public class ConnectionHelper {
     }
 
     /**
-     * Parsing here runs on the worker thread, so a parse failure calls onConnectionFailed off the
-     * UI thread. Only the success callback is posted to the UI thread.
+     * Parsing here runs on the worker thread. Either callback is posted to the UI thread, and the
+     * success callback only when the parse succeeded.
      */
     private void setThreadOff() {
         new Thread(() -> {
-            readOfflineData(jsonFile());
+            if (!"".equals(readOfflineData(jsonFile()))) return;
             activity.runOnUiThread(() -> {
                 if (onConnectionListener != null) onConnectionListener.onConnectionSuccessful(onlinePlaylist);
             });
@@ -123,8 +123,10 @@ public class ConnectionHelper {
             prefs.setMoreapps(jsonObject.getString("more_apps_url"));
             prefs.setRateTime(jsonObject.getInt("RateTime"));
         } catch (JSONException e) {
-            if (onConnectionListener != null) onConnectionListener
-                    .onConnectionFailed(e.getMessage());
+            activity.runOnUiThread(() -> {
+                if (onConnectionListener != null) onConnectionListener
+                        .onConnectionFailed(e.getMessage());
+            });
             return e.getMessage();
         }
         return "";
@@ -186,8 +188,9 @@ public class ConnectionHelper {
     }
 
     /**
-     * Returns the response body, the cached file, "" or the text of an exception. Every non-JSON
-     * result is caught as a parse error in readOnlineData.
+     * Returns the response body, the cached file, "" or the text of a read error. A request that
+     * fails falls back to the cached file too. Every non-JSON result is caught as a parse error in
+     * readOnlineData.
      */
     private String doInBackgroundTask() {
         // Same file name that writeJsonToFile passes to openFileOutput, so both resolve to the
@@ -207,7 +210,7 @@ public class ConnectionHelper {
                 urlConnection.setConnectTimeout(10000);
                 urlConnection.setRequestMethod("GET");
             } catch (IOException e) {
-                return e.toString();
+                return cachedCopy(file);
             }
             try {
                 // Only a 200 response is returned and cached. Any other code falls back to the
@@ -221,7 +224,7 @@ public class ConnectionHelper {
                     return "";
                 }
             } catch (IOException e) {
-                return e.toString();
+                return cachedCopy(file);
             } finally {
                 urlConnection.disconnect();
             }
@@ -239,12 +242,23 @@ public class ConnectionHelper {
 
 
     /**
+     * The cached body of the last 200 response, or "" when there is none.
+     */
+    private String cachedCopy(File file) {
+        try {
+            return file.exists() ? buffToString(new FileReader(file), false) : "";
+        } catch (FileNotFoundException err) {
+            err.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
      * Lines are joined without separators. JSON treats newlines between tokens as insignificant,
      * so "{\n\"a\":1\n}" becomes the equivalent "{\"a\":1}".
      */
     private String buffToString(Reader input, boolean save) {
-        try {
-            BufferedReader buf = new BufferedReader(input);
+        try (BufferedReader buf = new BufferedReader(input)) {
             StringBuilder jsonBuffer = new StringBuilder();
             String line;
             while ((line = buf.readLine()) != null) {

@@ -111,8 +111,9 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Runs a short load timer alongside the ad. Home opens when both the timer has fired and the
-     * ad is dismissed, whichever happens last.
+     * Runs a short load timer alongside the ad. Home opens when both the timer has fired and a
+     * shown ad is dismissed, whichever happens last; when no ad has shown by then, the timer alone
+     * opens it.
      */
     private void launchAppOpenAd() {
         MyApplication application = (MyApplication) getApplication();
@@ -130,7 +131,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 isAdDismissed = true;
-                if (isLoadCompleted) {
+                if (isLoadCompleted && isAdShown) {
                     launchMainScreen();
                     Log.d(TAG, "isLoadCompleted and launch main screen...");
                 } else {
