@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -88,21 +89,27 @@ public class ServiceTest extends AppTest {
         play(() -> broadcasts.contains("next"));
     }
 
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayer:Playback") && t.isAlive()).count();
+    }
+
     @Test
-    public void aStreamPlaysWhenOnAndAnUnreachableOneBroadcastsError() throws Exception {
+    public void aStreamPlaysWhenOnAndAnUnreachableOneBroadcastsErrorAndLetsGoOfThePlayer() throws Exception {
         Config.status_app = "on";
         String address = serve(200, Files.readAllBytes(Paths.get("src/main/assets/003.mp3"))) + "003.mp3";
         listen();
         send("play", address);
         play(() -> broadcasts.contains("loaded") && !positions.isEmpty());
         assertEquals("3", total());
+        long players = playbackThreads();
 
         send("play", "http://127.0.0.1:1/none.mp3");
         play(() -> broadcasts.contains("error"));
+        waitFor(() -> playbackThreads() == players - 1);
     }
 
     @Test
-    public void theNotificationShowsTheTitleAndItsStopButtonStops() throws Exception {
+    public void theNotificationFollowsTheTrackAndItsStopButtonStopsAndLetsGoOfWifi() throws Exception {
         listen();
         send("play", "004.mp3");
         play(() -> broadcasts.contains("loaded"));
@@ -114,22 +121,32 @@ public class ServiceTest extends AppTest {
         // does not deliver; the dispatch itself builds it as play.
         assertEquals("[Previous, Play, Next, Stop]", java.util.Arrays.toString(titles));
 
+        PlayerService.startAction(context, "play", "سورة البقرة", "البقرة", "Al-Baqarah", "آياتها 286", "مدنية", "002.mp3");
+        deliver();
+        Notification second = shadowOf(service.get()).getLastForegroundNotification();
+        Intent open = shadowOf(second.contentIntent).getSavedIntent();
+        assertEquals("سورة البقرة", open.getStringExtra("1"));
+        assertEquals("002.mp3", open.getStringExtra("6"));
+        assertEquals(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION), second.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
+
         broadcasts.clear();
         notification.actions[3].actionIntent.send();
         deliver();
         idle(10);
         assertTrue(broadcasts.contains("stop"));
+        assertEquals(0, shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
     }
 
     @Test
     public void muteUnmuteAndFocusLoss() throws Exception {
         listen();
-        send("play", "005.mp3");
-        play(() -> broadcasts.contains("loaded"));
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        // A player's mute can reach the service before any play does.
         send("mute", null);
         deliver();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        send("play", "005.mp3");
+        play(() -> broadcasts.contains("loaded"));
         send("unmute", null);
         deliver();
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));

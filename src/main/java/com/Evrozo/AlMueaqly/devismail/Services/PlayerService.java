@@ -92,8 +92,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      */
     private MediaControllerCompat.TransportControls transportControls;
     /**
-     * Created anew on each play request that gets focus and acquired if not held; the stop branch
-     * releases whichever lock is stored at that moment, if it is still held.
+     * Created by the first play request that gets focus and acquired by each one if not held; the
+     * stop branch releases it, if it is still held.
      */
     private WifiManager.WifiLock wifiLock;
 
@@ -284,8 +284,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
         // Both content intents use request code 0, but their target activities differ, so the
         // system keeps them as separate PendingIntents.
-        final PendingIntent realContentIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final PendingIntent realContentIntent2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent realContentIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent realContentIntent2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -345,12 +345,12 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     /**
-     * Builds the media style around a new session token on every call;
+     * Builds the media style around the service's one session token;
      * setShowActionsInCompactView(0, 1, 2, 3) needs buildNotification to add at least four
      * actions.
      */
     private androidx.media.app.NotificationCompat.MediaStyle mediaStyle() {
-        mediaSession = new MediaSessionCompat(this, "PlayerService");
+        if (mediaSession == null) mediaSession = new MediaSessionCompat(this, "PlayerService");
         return new androidx.media.app.NotificationCompat.MediaStyle()
                 .setMediaSession(mediaSession.getSessionToken())
                 .setShowCancelButton(true)
@@ -369,7 +369,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public int onStartCommand(final Intent intent, int flags, int startId) {
 
 
-        if (mSession == null) {
+        if (mediaSession == null) {
             initMediaSessions();
         }
         broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -444,8 +444,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 }
 
 
-                // mAudioManager is assigned only by a play request, so mute and unmute need a play
-                // to have run earlier in this service instance.
+                mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if (intent.getAction().equals(ACTION_MUTE)) {
                     mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             -100, 0);
@@ -467,7 +466,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 
                         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                        wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
+                        if (wifiLock == null)
+                            wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
 
                         if (wifiLock != null) {
                             if (!wifiLock.isHeld()) {
@@ -494,10 +494,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                 }
                             } catch (Exception e) {
                                 // On failure the app gets an error broadcast and the service
-                                // stops; dropping the player reference makes the next play build a
-                                // new one.
+                                // stops; the player is released and dropped, so the next play
+                                // builds a new one.
                                 e.printStackTrace();
                                 sendBroadcastAction(ACTION_ERROR);
+                                exoPlayer.release();
                                 exoPlayer = null;
                                 stopSelf();
                             }
@@ -630,12 +631,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 }
             }
 
-            // Drops the player reference so the next play builds a new player, reports the error
+            // Releases and drops the player so the next play builds a new one, reports the error
             // and stops the service.
             @Override
             public void onPlayerError(PlaybackException error) {
                 Player.Listener.super.onPlayerError(error);
                 sendBroadcastAction(ACTION_ERROR);
+                exoPlayer.release();
                 exoPlayer = null;
                 isPlaying = false;
                 stopSelf();
@@ -683,8 +685,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     /**
      * Every 500 ms broadcasts current_pos with the duration and position in whole seconds, reusing
      * one Intent. While isPlaying stays true it posts itself again; on the first tick after
-     * isPlaying turns false it sends total "-100" and position "0" once and ends. A duration of
-     * 185400 ms at position 62300 ms sends total "185" and payload "62".
+     * isPlaying turns false, or once an error has dropped the player, it sends total "-100" and
+     * position "0" once and ends. A duration of 185400 ms at position 62300 ms sends total "185"
+     * and payload "62".
      */
     private void sendAudioLengthInfo() {
         //seekbar and duration time ( Play time and remains time)
@@ -699,10 +702,12 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             handlerPlayerPosition.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    intent.putExtra("total", String.valueOf(exoPlayer.getDuration() / 1000));
-                    intent.putExtra(ACTION_PAYLOAD, String.valueOf(exoPlayer.getCurrentPosition() / 1000));
-                    broadcastManager.sendBroadcast(intent);
-                    if (isPlaying & handlerPlayerPosition != null)
+                    if (exoPlayer != null) {
+                        intent.putExtra("total", String.valueOf(exoPlayer.getDuration() / 1000));
+                        intent.putExtra(ACTION_PAYLOAD, String.valueOf(exoPlayer.getCurrentPosition() / 1000));
+                        broadcastManager.sendBroadcast(intent);
+                    }
+                    if (isPlaying & handlerPlayerPosition != null & exoPlayer != null)
                         handlerPlayerPosition.postDelayed(this, 500);
                     else {
                         intent.putExtra("total", "-100");
@@ -797,8 +802,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     /**
-     * Abandons focus, unregisters the seek receiver and releases the player; any exception is
-     * swallowed, so super.onDestroy always runs.
+     * Abandons focus, unregisters the seek receiver and releases the player and the media
+     * session; any exception is swallowed, so super.onDestroy always runs.
      */
     @Override
     public void onDestroy() {
@@ -812,6 +817,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 exoPlayer.stop();
                 exoPlayer.release();
             }
+            if (mediaSession != null)
+                mediaSession.release();
         } catch (Exception ignored) {
         }
         super.onDestroy();
