@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import androidx.lifecycle.LifecycleObserver;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -92,12 +94,17 @@ public abstract class AppTest {
     protected void deliver() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            destroyIfStopped();
             if (service == null) service = Robolectric.buildService(PlayerService.class).create();
             service.withIntent(next).startCommand(0, ++startId);
-            if (shadowOf(service.get()).isStoppedBySelf()) {
-                service.destroy();
-                service = null;
-            }
+            destroyIfStopped();
+        }
+    }
+
+    private void destroyIfStopped() {
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
         }
     }
 
@@ -198,10 +205,28 @@ public abstract class AppTest {
     }
 
     /** Starts the activity the given one started last, as Android would. */
-    @SuppressWarnings("unchecked")
     protected static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return start(screen, next);
+        return launch(shadowOf(from).getNextStartedActivity()).get();
+    }
+
+    /** Starts the activity an intent names and hands back its controller. */
+    @SuppressWarnings("unchecked")
+    protected static ActivityController<Activity> launch(Intent next) throws ClassNotFoundException {
+        Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    /** Collects every MediaPlayer made from now on. */
+    protected static List<MediaPlayer> madePlayers() {
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+        return made;
+    }
+
+    protected static boolean released(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() != ShadowMediaPlayer.State.END) return false;
+        }
+        return true;
     }
 }

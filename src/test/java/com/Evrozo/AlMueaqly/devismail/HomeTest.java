@@ -1,5 +1,6 @@
 package com.Evrozo.AlMueaqly.devismail;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.lang.reflect.Method;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,11 @@ public class HomeTest extends AppTest {
         WebView web = website.findViewById(R.id.web);
         ShadowWebView shadowWeb = shadowOf(web);
         assertFalse(shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "https://quran-site.example/page"));
+        // As on a device, a link that no app handles opens nothing.
+        shadowOf((Application) context).checkActivities(true);
+        assertTrue(shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:contact@quran-site.example"));
+        assertNull(shadowOf(website).getNextStartedActivity());
+        installHandler("org.example.mail", Intent.ACTION_VIEW, "mailto", null);
         assertTrue(shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:contact@quran-site.example"));
         assertEquals("mailto:contact@quran-site.example", shadowOf(website).getNextStartedActivity().getDataString());
 

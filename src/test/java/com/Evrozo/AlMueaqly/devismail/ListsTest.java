@@ -2,6 +2,7 @@ package com.Evrozo.AlMueaqly.devismail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.Evrozo.AlMueaqly.devismail.database.Ad3iya;
 import com.Evrozo.AlMueaqly.devismail.database.Database;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -105,6 +107,19 @@ public class ListsTest extends AppTest {
         assertEquals(57, open.getIntExtra("position1", -1));
         list.findViewById(R.id.back).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void theSurahListsLetGoOfTheirClickSoundWhenDestroyed() throws Exception {
+        for (int entry : new int[]{R.id.menu_list, R.id.m_list}) {
+            Home home = start(Home.class);
+            home.findViewById(entry).performClick();
+            List<MediaPlayer> made = madePlayers();
+            ActivityController<Activity> list = launch(shadowOf(home).getNextStartedActivity());
+            list.pause().stop().destroy();
+            assertEquals(1, made.size());
+            assertTrue(released(made));
+        }
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,12 +36,14 @@ import es.claucookie.miniequalizerlibrary.EqualizerView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,14 +74,19 @@ public class PlayersTest extends AppTest {
         }
     }
 
-    private Activity openRow(int entry, int position) throws Exception {
+    /** What a tap on the list's row asks to open. */
+    private Intent rowIntent(int entry, int position) throws Exception {
         Home home = start(Home.class);
         home.findViewById(entry).performClick();
         Activity list = follow(home);
         Object holder = row(list, R.id.recyclerView, position);
         View card = holder instanceof HolderList ? ((HolderList) holder).relativeLayout : ((HolderListAd3ia) holder).relativeLayout;
         card.performClick();
-        return follow(list);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private Activity openRow(int entry, int position) throws Exception {
+        return launch(rowIntent(entry, position)).get();
     }
 
     private static int icon(Activity player, int id) {
@@ -166,6 +177,7 @@ public class PlayersTest extends AppTest {
             player.findViewById(R.id.unfav).performClick();
             assertEquals(R.drawable.ic_bookmark, icon(player, R.id.unfav));
         }
+
     }
 
     @Test
@@ -275,15 +287,65 @@ public class PlayersTest extends AppTest {
     }
 
     @Test
-    public void aStreamThatFailsShowsTheErrorDialogWhoseCloseFinishes() throws Exception {
-        Arrays.fill(Database.QURANMP3AUDIO1, "http://127.0.0.1:1/none.mp3");
-        Activity player = openRow(R.id.m_list, 0);
+    public void aStreamThatFailsShowsTheErrorDialogWhoseRefreshRetriesAndCloseFinishes() throws Exception {
+        for (int i = 0; i < streams.length; i++) Arrays.fill(streams[i], "http://127.0.0.1:1/none" + i + ".mp3");
         listen();
-        play(() -> broadcasts.contains("error"));
-        idle(10);
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        error.findViewById(R.id.colos_btn).performClick();
-        assertTrue(player.isFinishing());
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        int[] entries = {R.id.m_list, R.id.m_list1, R.id.m_list_ad3iya};
+        for (int i = 0; i < entries.length; i++) {
+            Activity player = openRow(entries[i], i);
+            broadcasts.clear();
+            play(() -> broadcasts.contains("error"));
+            idle(10);
+            Dialog error = ShadowDialog.getLatestDialog();
+            assertTrue(error.isShowing());
+
+            shadowOf(network).setActiveNetworkInfo(null);
+            error.findViewById(R.id.refresh).performClick();
+            assertTrue(error.isShowing());
+            assertEquals(View.GONE, error.findViewById(R.id.progress_bar).getVisibility());
+            assertNull(shadowOf((android.app.Application) context).peekNextStartedService());
+
+            shadowOf(network).setActiveNetworkInfo(online);
+            error.findViewById(R.id.refresh).performClick();
+            assertFalse(error.isShowing());
+            Intent retry = shadowOf((android.app.Application) context).peekNextStartedService();
+            assertEquals("play", retry.getAction());
+            assertEquals(streams[i][i], retry.getStringExtra("getPath"));
+
+            broadcasts.clear();
+            play(() -> broadcasts.contains("error"));
+            idle(10);
+            ShadowDialog.getLatestDialog().findViewById(R.id.colos_btn).performClick();
+            assertTrue(player.isFinishing());
+        }
+    }
+
+    @Test
+    public void eachPlayerHidesTheSeekBarWithoutAPositionAndWhenDestroyedLetsGoOfItsOneClickSoundTheServiceAndTheRatingPrompt() throws Exception {
+        new ApplicationPrefs(context).setRateTime(10);
+        for (int entry : new int[]{R.id.menu_list, R.id.m_list, R.id.m_list1, R.id.m_list_ad3iya}) {
+            Intent open = rowIntent(entry, 0);
+            List<MediaPlayer> made = madePlayers();
+            ActivityController<Activity> player = launch(open);
+            serviceSays("current_pos");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, player.get().findViewById(R.id.player_seekbar).getVisibility());
+            for (int id : new int[]{R.id.repeat_btn, R.id.repeat_btn, R.id.selping, R.id.unmute, R.id.unmute}) {
+                player.get().findViewById(id).performClick();
+            }
+            assertEquals(1, made.size());
+            while (shadowOf((android.app.Application) context).getNextStartedService() != null) {
+                // what the screen asked of the service before it was closed
+            }
+
+            player.pause().stop().destroy();
+            assertTrue(released(made));
+            serviceSays("next");
+            idle(10100);
+            assertNull(shadowOf((android.app.Application) context).getNextStartedService());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }

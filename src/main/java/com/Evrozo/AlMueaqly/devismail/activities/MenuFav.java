@@ -63,6 +63,7 @@ public class MenuFav extends AppCompatActivity {
     ImageView mg1, mg2, mg3, mg4;
     ImageView buttonList, buttonQuraa;
     AdsManager adsManager;
+    MediaPlayer player;
     ApplicationPrefs applicationPrefs;
 
     @Override
@@ -70,7 +71,7 @@ public class MenuFav extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_fav);
         // Created once per activity and played by the back button just before finish.
-        MediaPlayer player = MediaPlayer.create(MenuFav.this, R.raw.sound);
+        player = MediaPlayer.create(MenuFav.this, R.raw.sound);
 
         // The ad consent status is refreshed before the banner and interstitial loads. The
         // interstitial uses the interval stored in ApplicationPrefs.
@@ -242,6 +243,7 @@ public class MenuFav extends AppCompatActivity {
         adsManager.destroyBannerAd();
         // Clears the shared app-open flag in Config when this screen is destroyed.
         Config.is_app_open = false;
+        player.release();
         super.onDestroy();
     }
 

@@ -39,6 +39,7 @@ import java.util.ArrayList;
  */
 public class MenuList extends AppCompatActivity {
     AdsManager adsManager;
+    MediaPlayer player;
     ApplicationPrefs applicationPrefs;
     RelativeLayout back;
     Animation top, bottom;
@@ -56,7 +57,7 @@ public class MenuList extends AppCompatActivity {
 
         // The sound is created once per onCreate and played when back is tapped, just before
         // finish().
-        MediaPlayer player = MediaPlayer.create(this, R.raw.sound);
+        player = MediaPlayer.create(this, R.raw.sound);
         top = AnimationUtils.loadAnimation(this, R.anim.top);
         bottom = AnimationUtils.loadAnimation(this, R.anim.bottom);
         setContentView(R.layout.my_list);
@@ -265,6 +266,7 @@ public class MenuList extends AppCompatActivity {
         // Clears the open flag before the banner is destroyed.
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        player.release();
         super.onDestroy();
     }
 

@@ -91,7 +91,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     EqualizerView equalizerView;
     private String getNames, getNames1, getNames2, getNames3, getNames4, getPaths;
     private int getPosition;
-    CountDownTimer mCountDownTimer;
+    CountDownTimer mCountDownTimer, countDownTimer;
+    MediaPlayer mp;
     private SeekBar mSeekBar;
     private LocalBroadcastManager broadcastManager = null;
     AdsManager adsManager;
@@ -106,7 +107,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
 
-        MediaPlayer.create(this, R.raw.sound);
+        mp = MediaPlayer.create(this, R.raw.sound);
         adsManager = new AdsManager(this);
         applicationPrefs = new ApplicationPrefs(getApplicationContext());
 
@@ -250,7 +251,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             // rating prompt.
             int secInMillis = applicationPrefs.getRateTime() * 1000;
             is_timer_run = true;
-            mCountDownTimer = new CountDownTimer(secInMillis, 1000) {
+            countDownTimer = new CountDownTimer(secInMillis, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -448,7 +449,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         back.setOnClickListener(this);
         share.setOnClickListener(this);
 
-        MediaPlayer.create(this, R.raw.sound).start();//Media for clik sound
+        mp.start();//Media for clik sound
 
         img1.setAnimation(top);
 
@@ -643,9 +644,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
 
             } else if (action.equalsIgnoreCase("current_pos")) {
 
-                int currentPosition = Integer.parseInt(getValue);
                 try {
                     if (getValue != null) {
+                        int currentPosition = Integer.parseInt(getValue);
 
                         // Position and total are formatted with getTimeFromSec, so both are
                         // treated as seconds.
@@ -740,10 +741,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
 
     //this function is for set the click listeners
     private void setViewClick(View view) {
-        // A new MediaPlayer is created for every click, but the click sound is played only for
-        // some buttons.
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.sound);
-
+        // The one click sound of this screen is played only for some buttons.
 
         switch (view.getId()) {
             case R.id.back:
@@ -1043,10 +1041,10 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             broadcastManager.unregisterReceiver(mBroadcastReceiver);
         }
 
-        // is_timer_run is set only by rate(). Cancelling here applies to whichever timer
-        // mCountDownTimer currently holds.
+        // is_timer_run is set only by rate(), and this cancels its timer; a sleep timer in
+        // mCountDownTimer keeps running.
         if (is_timer_run) {
-            mCountDownTimer.cancel();
+            countDownTimer.cancel();
         }
 
     }
@@ -1073,6 +1071,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     protected void onDestroy() {
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        broadcastManager.unregisterReceiver(mBroadcastReceiver);
+        if (is_timer_run) countDownTimer.cancel();
+        mp.release();
         super.onDestroy();
 
 

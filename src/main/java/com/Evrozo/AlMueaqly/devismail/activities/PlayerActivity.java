@@ -94,7 +94,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
     //For Alarm
-    CountDownTimer mCountDownTimer;
+    CountDownTimer mCountDownTimer, countDownTimer;
+    MediaPlayer mMediaPlayer;
     View lytDialogTimer;
     boolean is_timer_run;
     private ImageView selping;
@@ -158,7 +159,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     Button refresh = view.findViewById(R.id.refresh);
                     refresh.setOnClickListener(v -> {
                         progress_bar.setVisibility(View.VISIBLE);
-                        checkConnection();
+                        if (checkConnection()) {
+                            dialog_wait.dismiss();
+                            PlayerService.startAction(PlayerActivity.this, "play", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
+                        } else {
+                            progress_bar.setVisibility(View.GONE);
+                        }
                     });
                     dialog_wait.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     colos_btn.setOnClickListener(v -> finish());
@@ -224,7 +230,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
-        MediaPlayer.create(this, R.raw.sound);
+        mMediaPlayer = MediaPlayer.create(this, R.raw.sound);
         //init AD
         adsManager = new AdsManager(this);
         applicationPrefs = new ApplicationPrefs(this.getApplicationContext());
@@ -334,13 +340,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Rating prompt after a delay from ApplicationPrefs, in seconds. A value of 0 disables it.
      * Example: 30 gives 30000 ms, ticking each second with nothing done per tick. is_timer_run is
-     * set only here, and onBackPressed checks it.
+     * set only here, and onBackPressed and onDestroy check it.
      */
     public void rate() {
         if (applicationPrefs.getRateTime() != 0) {
             int count_time = applicationPrefs.getRateTime() * 1000;
             is_timer_run = true;
-            mCountDownTimer = new CountDownTimer(count_time, 1000) {
+            countDownTimer = new CountDownTimer(count_time, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -514,7 +520,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         unmute.setOnClickListener(this);
         back.setOnClickListener(this);
         share.setOnClickListener(this);
-        MediaPlayer mMediaPlayer = MediaPlayer.create(this, R.raw.sound);
         mMediaPlayer.start();
         img1.setAnimation(top);
 
@@ -543,7 +548,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The matching unregisterReceiver call is in onBackPressed.
+     * The matching unregisterReceiver calls are in onBackPressed and onDestroy.
      */
     private void setPlayer() {
         IntentFilter filter = new IntentFilter();
@@ -748,7 +753,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void setViewClick(View v) {
-        MediaPlayer mMediaPlayer = MediaPlayer.create(this, R.raw.sound);
         switch (v.getId()) {
             case R.id.back:
                 Utils.setAnimationViews(back);
@@ -981,8 +985,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Cleanup happens here. The back and close buttons call finish() directly and do not pass
-     * through this method.
+     * The back and close buttons call finish() directly and do not pass through this method;
+     * onDestroy repeats the cleanup for them.
      */
     @Override
     public void onBackPressed() {
@@ -990,10 +994,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(mBroadcastReceiver);
         }
-        // is_timer_run is set only by rate(), so this cancels whatever mCountDownTimer holds at
-        // that moment.
+        // is_timer_run is set only by rate(), and this cancels its timer; a sleep timer in
+        // mCountDownTimer keeps running.
         if (is_timer_run) {
-            mCountDownTimer.cancel();
+            countDownTimer.cancel();
         }
 
     }
@@ -1024,6 +1028,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
         // Destroy banner ad
         adsManager.destroyBannerAd();
+        broadcastManager.unregisterReceiver(mBroadcastReceiver);
+        if (is_timer_run) countDownTimer.cancel();
+        mMediaPlayer.release();
 
         super.onDestroy();
     }

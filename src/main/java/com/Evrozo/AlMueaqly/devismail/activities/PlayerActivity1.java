@@ -131,7 +131,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
-        MediaPlayer.create(this, R.raw.sound);
+        mp = MediaPlayer.create(this, R.raw.sound);
 
         adsManager = new AdsManager(PlayerActivity1.this);
         applicationPrefs = new ApplicationPrefs(this.getApplicationContext());
@@ -176,7 +176,8 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     }
 
     View lytDialogTimer;
-    CountDownTimer mCountDownTimer;
+    CountDownTimer mCountDownTimer, countDownTimer;
+    MediaPlayer mp;
     /**
      * Wires up the sleep-timer panel: a slider for minutes plus set, stop and cancel buttons.
      */
@@ -260,11 +261,11 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     if(applicationPrefs.getRateTime() != 0) {
         int i = applicationPrefs.getRateTime() * 1000;
 
-        // This timer is kept in mCountDownTimer, the same field the sleep timer uses. startTimer
-        // replaces it, and onBackPressed cancels whichever one it holds.
+        // This timer is kept in countDownTimer, apart from the sleep timer's mCountDownTimer, and
+        // onBackPressed and onDestroy cancel it.
         is_timer_run = true;
 
-        mCountDownTimer = new CountDownTimer(i, 1000) {
+        countDownTimer = new CountDownTimer(i, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -313,7 +314,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 }
 
             };
-            mCountDownTimer.start();
+            countDownTimer.start();
 
         }
 
@@ -469,7 +470,6 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         unmute.setOnClickListener(this);
         back.setOnClickListener(this);
         share.setOnClickListener(this);
-        MediaPlayer mp =MediaPlayer.create(this, R.raw.sound);
         mp.start();
 
         img1.setAnimation(top);
@@ -542,7 +542,12 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 Button btn_refresh = customLayout.findViewById(R.id.refresh);
                 btn_refresh.setOnClickListener(view -> {
                     progressBar.setVisibility(View.VISIBLE);
-                    checkConnection();
+                    if (checkConnection()) {
+                        dialog_wait.dismiss();
+                        PlayerService.startAction(PlayerActivity1.this, "play", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
                 });
 
                 dialog_wait.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -814,11 +819,9 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Routes every registered control. A click-sound player is created on each call, and some
-     * branches play it.
+     * Routes every registered control. Some branches play the screen's click sound.
      */
     private void setViewClick(View view) {
-        MediaPlayer mp =MediaPlayer.create(this, R.raw.sound);
         switch (view.getId()){
             case R.id.back:
                 Utils.setAnimationViews(back);
@@ -1051,8 +1054,8 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The receiver is unregistered and the timer cancelled only when leaving by Back. is_timer_run
-     * is set only by rate().
+     * The receiver is unregistered and the rating timer cancelled when leaving by Back, and again
+     * in onDestroy for the other ways out. is_timer_run is set only by rate().
      */
     @Override
     public void onBackPressed() {
@@ -1061,7 +1064,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         if (broadcastManager != null)
             broadcastManager.unregisterReceiver(mBroadcastReceiver);
         if(is_timer_run)
-            mCountDownTimer.cancel();
+            countDownTimer.cancel();
     }
 
     @Override
@@ -1086,6 +1089,10 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        broadcastManager.unregisterReceiver(mBroadcastReceiver);
+        if(is_timer_run)
+            countDownTimer.cancel();
+        mp.release();
         super.onDestroy();
     }
 }

@@ -138,6 +138,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     AdsManager adsManager;
     ApplicationPrefs applicationPrefs;
     CountDownTimer mCountDownTimer, countDownTimer;
+    MediaPlayer sound;
     boolean is_timer_run;
     /**
      * Static, so the last chosen duration is shared by every instance. It starts at 1 and is
@@ -151,7 +152,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
-        MediaPlayer sound = MediaPlayer.create(this, R.raw.sound);
+        sound = MediaPlayer.create(this, R.raw.sound);
 
         adsManager = new AdsManager(this);
 
@@ -439,7 +440,6 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         selping.setOnClickListener(this);
         unmute.setOnClickListener(this);
         mini.setOnClickListener(this);
-        MediaPlayer sound = MediaPlayer.create(this, R.raw.sound);
         sound.start();
         img1.setAnimation(top);
         back.setOnClickListener(this);
@@ -531,7 +531,12 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                 Button refresh = dialogView_wait.findViewById(R.id.refresh);
                 refresh.setOnClickListener(view -> {
                     progressBar1.setVisibility(View.VISIBLE);
-                    checkConnection();
+                    if (checkConnection()) {
+                        dialog_wait.dismiss();
+                        PlayerService.startAction(PlayerAd3iya.this, "play", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
+                    } else {
+                        progressBar1.setVisibility(View.GONE);
+                    }
                 });
                 dialog_wait.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 colos_btn.setOnClickListener(view -> finish());
@@ -986,7 +991,6 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setViewClick(View view) {
-        final MediaPlayer sound = MediaPlayer.create(this, R.raw.sound);
         switch (view.getId()) {
             case R.id.back:
                 Utils.setAnimationViews(back);
@@ -1100,8 +1104,8 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The receiver is unregistered here, on back press only. The rating countdown is cancelled
-        // only if rate() started it.
+        // The receiver is unregistered here and again in onDestroy, for the other ways out. The
+        // rating countdown is cancelled only if rate() started it.
         if (broadcastManager != null)
             broadcastManager.unregisterReceiver(mBroadcastReceiver);
         if (is_timer_run) {
@@ -1124,8 +1128,13 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // The banner is released before the activity's own teardown.
+        // The banner, the receiver, the rating countdown and the click sound are released before
+        // the activity's own teardown.
         adsManager.destroyBannerAd();
+        broadcastManager.unregisterReceiver(mBroadcastReceiver);
+        if (is_timer_run)
+            countDownTimer.cancel();
+        sound.release();
         super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.Evrozo.AlMueaqly.devismail.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,6 +52,7 @@ public class Website extends AppCompatActivity {
     private ImageView btn_failed_retry;
 
     AdsManager adsManager;
+    MediaPlayer player;
 
     ApplicationPrefs applicationPrefs;
 
@@ -60,7 +62,7 @@ public class Website extends AppCompatActivity {
 
         setContentView(R.layout.web);
 
-        final MediaPlayer player = MediaPlayer.create(this,R.raw.sound);
+        player = MediaPlayer.create(this,R.raw.sound);
 
         // loadData assigns myWebView, which the refresh and retry listeners below call into. The
         // page callbacks that touch progressBar and lyt_failed fire only after onCreate has
@@ -188,6 +190,7 @@ public class Website extends AppCompatActivity {
                 super.onHideCustomView();
                 myWebView.setVisibility(View.VISIBLE);
                 customViewContainer.setVisibility(View.GONE);
+                customViewContainer.removeAllViews();
             }
         });
     }
@@ -207,10 +210,14 @@ public class Website extends AppCompatActivity {
                 socialHandler(url,"https://play.google.com/store/apps/details?id=",null);
                 return false;
             } else {
-                // Non-http(s) schemes go to the system as ACTION_VIEW. Returning true keeps the
-                // WebView from trying to load them.
+                // Non-http(s) schemes go to the system as ACTION_VIEW, if an app handles them.
+                // Returning true keeps the WebView from trying to load them.
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    ex.printStackTrace();
+                }
                 return true;
             }
         }
@@ -334,6 +341,7 @@ public class Website extends AppCompatActivity {
         // The shared open flag is cleared before the banner is torn down.
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        player.release();
         super.onDestroy();
     }
 

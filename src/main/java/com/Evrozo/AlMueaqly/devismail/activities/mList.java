@@ -55,6 +55,7 @@ public class mList extends AppCompatActivity {
     AdapterList1 adapterList1;
 
     AdsManager adsManager;
+    MediaPlayer player;
     ApplicationPrefs applicationPrefs;
 
 
@@ -62,7 +63,7 @@ public class mList extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final MediaPlayer player = MediaPlayer.create(this, R.raw.sound);
+        player = MediaPlayer.create(this, R.raw.sound);
 
         top = AnimationUtils.loadAnimation(mList.this, R.anim.top);
         bottom = AnimationUtils.loadAnimation(mList.this, R.anim.bottom);
@@ -172,6 +173,7 @@ public class mList extends AppCompatActivity {
     protected void onDestroy() {
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        player.release();
         super.onDestroy();
     }
 

@@ -54,6 +54,7 @@ public class mList1 extends AppCompatActivity {
     List<String> ItemsNames, ItemsNames1, ItemsNames2, ItemsNames3, ItemsNames4, ItemsPahts;
 
     AdsManager adsManager;
+    MediaPlayer mp;
     ApplicationPrefs applicationPrefs;
 
     @Override
@@ -61,7 +62,7 @@ public class mList1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Created once per activity and started only from the back button, just before finish().
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.sound);
+        mp = MediaPlayer.create(this, R.raw.sound);
 
         top = AnimationUtils.loadAnimation(this, R.anim.top);
         bottom = AnimationUtils.loadAnimation(this, R.anim.bottom);
@@ -291,6 +292,7 @@ public class mList1 extends AppCompatActivity {
         // The shared flag is cleared before the banner is destroyed and before super.onDestroy.
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        mp.release();
         super.onDestroy();
     }
 

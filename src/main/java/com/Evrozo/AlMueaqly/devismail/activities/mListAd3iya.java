@@ -46,6 +46,7 @@ public class mListAd3iya extends AppCompatActivity {
     List<String> ItemsNames, ItemsPahts;
 
     AdsManager adsManager;
+    MediaPlayer mp;
     ApplicationPrefs applicationPrefs;
 
     @Override
@@ -58,7 +59,7 @@ public class mListAd3iya extends AppCompatActivity {
         Config.status_app = "on";
 
         // Played only from the back button, just before finish().
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.sound);
+        mp = MediaPlayer.create(this, R.raw.sound);
 
         // Initialize AdsManager
         adsManager = new AdsManager(this);
@@ -176,6 +177,7 @@ public class mListAd3iya extends AppCompatActivity {
         // The shared flag is cleared before the banner is destroyed and before super.onDestroy.
         Config.is_app_open = false;
         adsManager.destroyBannerAd();
+        mp.release();
         super.onDestroy();
     }
 
