@@ -170,12 +170,12 @@ public class MenuFav extends AppCompatActivity {
         });
         // The second list starts hidden; the tab buttons swap visibility between the two
         // RecyclerViews.
-        mRecyclerView1 = (RecyclerView) findViewById(R.id.recyclerview_fav1);
+        mRecyclerView1 = findViewById(R.id.recyclerview_fav1);
         layoutManager1 = new GridLayoutManager(this, 1);
         mRecyclerView1.setHasFixedSize(true);
         mRecyclerView1.setVisibility(View.GONE);
         mRecyclerView1.setLayoutManager(layoutManager1);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_fav);
+        mRecyclerView = findViewById(R.id.recyclerview_fav);
         layoutManager = new GridLayoutManager(this, 1);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);

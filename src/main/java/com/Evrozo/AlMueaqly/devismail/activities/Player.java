@@ -263,7 +263,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Player.this);
                         final View view = Player.this.getLayoutInflater()
                                 .inflate(R.layout.dialog_saved, null);
-                        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
+                        RatingBar ratingBar = view.findViewById(R.id.ratingbar);
                         builder.setView(view);
                         final android.app.AlertDialog dialog = builder.create();
                         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before

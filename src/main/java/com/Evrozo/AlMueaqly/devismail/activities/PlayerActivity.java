@@ -39,7 +39,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -254,7 +253,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         broadcastManager = LocalBroadcastManager.getInstance(this);
         db_helper1 = new DB_HelperFv(this);
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        mg2 = (ImageView) findViewById(R.id.img10);
+        mg2 = findViewById(R.id.img10);
         mg2.setBackgroundResource(R.drawable.image);
         initializeViews();
         // Must run after initializeViews, because isPlaying changes the play button, the pause
@@ -283,7 +282,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // not reach the player views below.
         lyt.setOnClickListener(v -> {
         });
-        SeekBar mSeekBarTimer = (SeekBar) findViewById(R.id.seek_bar_timer);
+        SeekBar mSeekBarTimer = findViewById(R.id.seek_bar_timer);
         mSeekBarTimer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -307,9 +306,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         TextView mosq = findViewById(R.id.list_text);
         TextView alarme = findViewById(R.id.list_text1);
         ImageView mosq31 = findViewById(R.id.img);
-        ConstraintLayout btn_cancel = (ConstraintLayout) findViewById(R.id.btn_cancel_timer);
-        LinearLayout set_timer = (LinearLayout) findViewById(R.id.btn_set_timer);
-        LinearLayout stop_timer = (LinearLayout) findViewById(R.id.btn_stop_timer);
+        ConstraintLayout btn_cancel = findViewById(R.id.btn_cancel_timer);
+        LinearLayout set_timer = findViewById(R.id.btn_set_timer);
+        LinearLayout stop_timer = findViewById(R.id.btn_stop_timer);
         btn_cancel.setOnClickListener(v -> {
             Utils.postDelayed(() -> {
                 showTimerDialog(false);
@@ -413,30 +412,30 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initializeViews() {
-        fav = (ImageView) findViewById(R.id.unfav);
-        download = (ImageView) findViewById(R.id.download);
-        repeate = (ImageView) findViewById(R.id.repeat_btn);
-        previews = (ImageView) findViewById(R.id.previous_btn);
-        play = (ImageView) findViewById(R.id.playe_btn);
-        next = (ImageView) findViewById(R.id.next_btn);
-        random = (ImageView) findViewById(R.id.random_btn);
-        Title = (TextView) findViewById(R.id.title_playing);
-        Title1 = (TextView) findViewById(R.id.title_playing1);
-        Title2 = (TextView) findViewById(R.id.title_playing2);
-        Title3 = (TextView) findViewById(R.id.title_playing3);
-        Title4 = (TextView) findViewById(R.id.title_playing4);
-        relative_pause = (RelativeLayout) findViewById(R.id.icon_player_pause);
-        share = (RelativeLayout) findViewById(R.id.share);
-        unmute = (ImageView) findViewById(R.id.unmute);
-        back = (RelativeLayout) findViewById(R.id.back);
-        selping = (ImageView) findViewById(R.id.selping);
-        option = (ImageView) findViewById(R.id.option);
-        FullTime = (TextView) findViewById(R.id.full_time);
-        CountTime = (TextView) findViewById(R.id.reduce_time);
+        fav = findViewById(R.id.unfav);
+        download = findViewById(R.id.download);
+        repeate = findViewById(R.id.repeat_btn);
+        previews = findViewById(R.id.previous_btn);
+        play = findViewById(R.id.playe_btn);
+        next = findViewById(R.id.next_btn);
+        random = findViewById(R.id.random_btn);
+        Title = findViewById(R.id.title_playing);
+        Title1 = findViewById(R.id.title_playing1);
+        Title2 = findViewById(R.id.title_playing2);
+        Title3 = findViewById(R.id.title_playing3);
+        Title4 = findViewById(R.id.title_playing4);
+        relative_pause = findViewById(R.id.icon_player_pause);
+        share = findViewById(R.id.share);
+        unmute = findViewById(R.id.unmute);
+        back = findViewById(R.id.back);
+        selping = findViewById(R.id.selping);
+        option = findViewById(R.id.option);
+        FullTime = findViewById(R.id.full_time);
+        CountTime = findViewById(R.id.reduce_time);
         img1 = findViewById(R.id.img1);
         top = AnimationUtils.loadAnimation(this, R.anim.top);
         bottom = AnimationUtils.loadAnimation(this, R.anim.bottom);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -455,7 +454,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         option.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
         download.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
         //Seek Bar
-        mSeekBar = (SeekBar) findViewById(R.id.player_seekbar);
+        mSeekBar = findViewById(R.id.player_seekbar);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -153,14 +153,14 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
 
 
-        equalizerView = (EqualizerView) findViewById(R.id.equalizer_view);
+        equalizerView = findViewById(R.id.equalizer_view);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
         broadcastManager = LocalBroadcastManager.getInstance(this);
 
         db_helper1 = new DB_HelperFv(this);    //Db helper class object creat
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        backgroundImage = (ImageView) findViewById(R.id.img10);
+        backgroundImage = findViewById(R.id.img10);
         backgroundImage.setBackgroundResource(R.drawable.image);
 
         initializeViews();
@@ -188,7 +188,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         ConstraintLayout mCardViewTimer = findViewById(R.id.lyt_panel_view_timer);
         LinearLayout mPanelTimer = findViewById(R.id.lyt_panel_dialog_timer);
 
-        TextView txtMinutes = (TextView) findViewById(R.id.txt_minutes);
+        TextView txtMinutes = findViewById(R.id.txt_minutes);
 
         mCardViewTimer.setBackgroundColor(getResources().getColor(R.color.semiTransparentColor));
         mPanelTimer.setBackgroundResource(R.drawable.btn_cancel);
@@ -346,37 +346,37 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initializeViews() {
-        fav = (ImageView) findViewById(R.id.unfav);
-        download = (ImageView) findViewById(R.id.download);
-        previews = (ImageView) findViewById(R.id.previous_btn);
-        repeate = (ImageView) findViewById(R.id.repeat_btn);
-        play = (ImageView) findViewById(R.id.playe_btn);
-        next = (ImageView) findViewById(R.id.next_btn);
-        random = (ImageView) findViewById(R.id.random_btn);
-        Title = (TextView)findViewById(R.id.title_playing);
-        Title1 = (TextView)findViewById(R.id.title_playing1);
-        Title2 = (TextView)findViewById(R.id.title_playing2);
-        Title3 = (TextView)findViewById(R.id.title_playing3);
-        Title4 = (TextView)findViewById(R.id.title_playing4);
-        relative_pause = (RelativeLayout) findViewById(R.id.icon_player_pause);
-        share = (RelativeLayout) findViewById(R.id.share);
-        unmute = (ImageView) findViewById(R.id.unmute);
-        back = (RelativeLayout) findViewById(R.id.back);
-        selping = (ImageView) findViewById(R.id.selping);
-        option = (ImageView) findViewById(R.id.option);
-        FullTime = (TextView) findViewById(R.id.full_time);
-        CountTime = (TextView) findViewById(R.id.reduce_time);
-        img1 = (RelativeLayout) findViewById(R.id.img1);
+        fav = findViewById(R.id.unfav);
+        download = findViewById(R.id.download);
+        previews = findViewById(R.id.previous_btn);
+        repeate = findViewById(R.id.repeat_btn);
+        play = findViewById(R.id.playe_btn);
+        next = findViewById(R.id.next_btn);
+        random = findViewById(R.id.random_btn);
+        Title = findViewById(R.id.title_playing);
+        Title1 = findViewById(R.id.title_playing1);
+        Title2 = findViewById(R.id.title_playing2);
+        Title3 = findViewById(R.id.title_playing3);
+        Title4 = findViewById(R.id.title_playing4);
+        relative_pause = findViewById(R.id.icon_player_pause);
+        share = findViewById(R.id.share);
+        unmute = findViewById(R.id.unmute);
+        back = findViewById(R.id.back);
+        selping = findViewById(R.id.selping);
+        option = findViewById(R.id.option);
+        FullTime = findViewById(R.id.full_time);
+        CountTime = findViewById(R.id.reduce_time);
+        img1 = findViewById(R.id.img1);
         top = AnimationUtils.loadAnimation(this, R.anim.top);
         bottom = AnimationUtils.loadAnimation(this, R.anim.bottom);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+            TextView toolbarTitle = findViewById(R.id.toolbar_title);
             toolbarTitle.setText(R.string.text2_Player);
 
         }
@@ -392,7 +392,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         option.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
         download.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
 
-        mSeekBar = (SeekBar) findViewById(R.id.player_seekbar);
+        mSeekBar = findViewById(R.id.player_seekbar);
 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -973,7 +973,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
     private void stopTimer() {
         // Cancels the countdown, puts the slider and set button back and resets the readout.
-        TextView txtTimer = (TextView) findViewById(R.id.txt_timer);
+        TextView txtTimer = findViewById(R.id.txt_timer);
 
         mCountDownTimer.cancel();
         showSetTimerButton(true);
@@ -984,7 +984,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
     private void setCountDownTimer(long seconds) {
 
-        TextView txtTimer = (TextView) findViewById(R.id.txt_timer);
+        TextView txtTimer = findViewById(R.id.txt_timer);
 
         mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 

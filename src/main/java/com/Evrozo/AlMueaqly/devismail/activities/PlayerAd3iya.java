@@ -225,7 +225,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                     try {
                         android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(PlayerAd3iya.this);
                         View view = getLayoutInflater().inflate(R.layout.dialog_saved, null);
-                        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
+                        RatingBar ratingBar = view.findViewById(R.id.ratingbar);
                         builder1.setView(view);
                         final android.app.AlertDialog dialog = builder1.create();
 
@@ -298,18 +298,18 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     private void initializeViews() {
 
 // for fav button
-        fav = (ImageView) findViewById(R.id.unfav);
+        fav = findViewById(R.id.unfav);
 
         fav.setVisibility(View.GONE);
-        download = (ImageView) findViewById(R.id.download);
+        download = findViewById(R.id.download);
         // Get the buttons
-        repeate = (ImageView) findViewById(R.id.repeat_btn);
+        repeate = findViewById(R.id.repeat_btn);
 
 
-        previews = (ImageView) findViewById(R.id.previous_btn);
-        play = (ImageView) findViewById(R.id.playe_btn);
-        next = (ImageView) findViewById(R.id.next_btn);
-        random = (ImageView) findViewById(R.id.random_btn);
+        previews = findViewById(R.id.previous_btn);
+        play = findViewById(R.id.playe_btn);
+        next = findViewById(R.id.next_btn);
+        random = findViewById(R.id.random_btn);
 
         Title = findViewById(R.id.title_playing);
         Title1 = findViewById(R.id.title_playing1);
@@ -318,15 +318,15 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         Title4 = findViewById(R.id.title_playing4);
 
         relative_pause = findViewById(R.id.icon_player_pause);
-        share = (RelativeLayout) findViewById(R.id.share);
-        unmute = (ImageView) findViewById(R.id.unmute);
-        back = (RelativeLayout) findViewById(R.id.back);
+        share = findViewById(R.id.share);
+        unmute = findViewById(R.id.unmute);
+        back = findViewById(R.id.back);
         selping = findViewById(R.id.selping);
         option = findViewById(R.id.option);
-        FullTime = (TextView) findViewById(R.id.full_time);
-        CountTime = (TextView) findViewById(R.id.reduce_time);
+        FullTime = findViewById(R.id.full_time);
+        CountTime = findViewById(R.id.reduce_time);
 
-        mini = (ImageView) findViewById(R.id.minimize);
+        mini = findViewById(R.id.minimize);
 
         int color = getResources().getColor(R.color.Star1);
         unmute.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -337,7 +337,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         selping.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         option.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         download.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        img1 = (RelativeLayout) findViewById(R.id.img1);
+        img1 = findViewById(R.id.img1);
         mini.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         mini.setVisibility(View.VISIBLE);
         // Animations
@@ -356,7 +356,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         }
 
         // Music player seekbar
-        mSeekBar = (SeekBar) findViewById(R.id.player_seekbar);
+        mSeekBar = findViewById(R.id.player_seekbar);
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
