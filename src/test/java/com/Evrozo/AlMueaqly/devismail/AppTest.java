@@ -69,8 +69,8 @@ public abstract class AppTest {
         MediaCodecUtil.clearDecoderInfoCache();
         Config.status_app = "off";
         Config.isAppOpen = false;
-        PlayerService.setNamesServices = "";
-        PlayerService.setPathsServices = "";
+        PlayerService.currentName = "";
+        PlayerService.currentPath = "";
         PlayerService.isPlaying = false;
         PlayerService.isPaused = false;
         PlayerService.isRepeat = false;

@@ -124,7 +124,7 @@ public class ListsTest extends AppTest {
 
     @Test
     public void theSurahDataAreParallelAndComplete() {
-        String[][] texts = {Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo,
+        String[][] texts = {Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces,
                 Database.QURANMP3AUDIO, Database.QURANMP3AUDIO1, Database.QURANMP3AUDIO2};
         for (String[] column : texts) assertEquals(114, column.length);
         assertEquals(114, Database.mecca_medina.length);

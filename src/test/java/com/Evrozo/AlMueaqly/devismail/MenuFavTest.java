@@ -29,13 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MenuFavTest extends AppTest {
 
     private void bookmarkBundled(int i) {
-        new DB_Helper(context).addChansonToPlaylist(Database.ghaliii[i], Database.surahNamesArb1[i], Database.surahNamesEng[i],
-                Database.surahNamesArb2[i], Database.lokoo[i], Database.QURANMP3AUDIO[i], i);
+        new DB_Helper(context).addChansonToPlaylist(Database.surahTitles[i], Database.surahNamesArb1[i], Database.surahNamesEng[i],
+                Database.surahNamesArb2[i], Database.revelationPlaces[i], Database.QURANMP3AUDIO[i], i);
     }
 
     private void bookmarkStreamed(int i) {
-        new DB_HelperFv(context).addChansonToPlaylist1(Database.ghaliii[i], Database.surahNamesArb1[i], Database.surahNamesEng[i],
-                Database.surahNamesArb2[i], Database.lokoo[i], Database.QURANMP3AUDIO1[i], i);
+        new DB_HelperFv(context).addChansonToPlaylist1(Database.surahTitles[i], Database.surahNamesArb1[i], Database.surahNamesEng[i],
+                Database.surahNamesArb2[i], Database.revelationPlaces[i], Database.QURANMP3AUDIO1[i], i);
     }
 
     private MenuFav open() throws Exception {

@@ -133,13 +133,13 @@ public class PlayersTest extends AppTest {
         deliver();
         assertFalse(PlayerService.isPaused);
 
-        String path = PlayerService.setPathsServices;
+        String path = PlayerService.currentPath;
         serviceSays("next");
-        play(() -> nextPath.equals(PlayerService.setPathsServices));
+        play(() -> nextPath.equals(PlayerService.currentPath));
         idle(600);
-        assertEquals(PlayerService.setNamesServices, text(player, R.id.title_playing));
+        assertEquals(PlayerService.currentName, text(player, R.id.title_playing));
         serviceSays("previous");
-        play(() -> path.equals(PlayerService.setPathsServices));
+        play(() -> path.equals(PlayerService.currentPath));
 
         player.findViewById(R.id.repeat_btn).performClick();
         assertFalse(PlayerService.isRepeat);
@@ -149,12 +149,12 @@ public class PlayersTest extends AppTest {
         player.findViewById(R.id.random_btn).performClick();
         assertTrue(PlayerService.isRandom);
         assertEquals(R.drawable.ic_shuffle_on, icon(player, R.id.random_btn));
-        for (int draw = 0; draw < 3 && path.equals(PlayerService.setPathsServices); draw++) {
+        for (int draw = 0; draw < 3 && path.equals(PlayerService.currentPath); draw++) {
             serviceSays("next");
             idle(10);
             deliver();
         }
-        assertNotEquals(path, PlayerService.setPathsServices);
+        assertNotEquals(path, PlayerService.currentPath);
         player.findViewById(R.id.random_btn).performClick();
         assertEquals(R.drawable.ic_shuffle, icon(player, R.id.random_btn));
 

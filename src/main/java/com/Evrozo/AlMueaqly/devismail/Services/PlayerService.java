@@ -74,7 +74,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     /**
      * True when the next play request must build and prepare a new media source: set when no
-     * player exists yet or when an incoming path differs from setPathsServices; false means play
+     * player exists yet or when an incoming path differs from currentPath; false means play
      * only resumes the prepared player.
      */
     public boolean exoMedia;
@@ -102,15 +102,15 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public static final String TAG = "PlayerService";
     /**
      * Last known title, four extra name fields and the media path, shared statically: the
-     * notification shows setNamesServices as its title and passes all six to the activities under
+     * notification shows currentName as its title and passes all six to the activities under
      * keys "1" to "6", and re-sent intents (focus changes, notification stop) carry them back in.
      */
-    public static String setNamesServices = "";
-    public static String setNamesServices1 = "";
-    public static String setNamesServices2 = "";
-    public static String setNamesServices3 = "";
-    public static String setNamesServices4 = "";
-    public static String setPathsServices = "";
+    public static String currentName = "";
+    public static String currentName1 = "";
+    public static String currentName2 = "";
+    public static String currentName3 = "";
+    public static String currentName4 = "";
+    public static String currentPath = "";
 
     /**
      * Extra keys that startAction writes and onStartCommand reads back.
@@ -125,12 +125,12 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * A second set of extra keys that onStartCommand applies before the first set, so when both
      * sets are present the values from the first set win.
      */
-    private static final String S1TREAM_NAME_PARAMETER = "1getName";
-    private static final String S1TREAM_NAME_PARAMETER1 = "1getName1";
-    private static final String S1TREAM_NAME_PARAMETER2 = "1getName2";
-    private static final String S1TREAM_NAME_PARAMETER3 = "1getName3";
-    private static final String S1TREAM_NAME_PARAMETER4 = "1getName4";
-    private static final String S1TREAM_URL_PARAMETER = "1getPath";
+    private static final String FAV_NAME_PARAMETER = "1getName";
+    private static final String FAV_NAME_PARAMETER1 = "1getName1";
+    private static final String FAV_NAME_PARAMETER2 = "1getName2";
+    private static final String FAV_NAME_PARAMETER3 = "1getName3";
+    private static final String FAV_NAME_PARAMETER4 = "1getName4";
+    private static final String FAV_URL_PARAMETER = "1getPath";
 
     LocalBroadcastManager broadcastManager;
     /**
@@ -199,7 +199,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     /**
      * Reset to -1 whenever a source that is not a recording becomes ready.
      */
-    public static int currentPlayinRecording = -1;
+    public static int currentPlayingRecording = -1;
     private MediaSessionCompat mediaSession;
 
     /**
@@ -268,19 +268,19 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      */
     private void buildNotification(String action) {
         Intent intent = new Intent(this, MenuList.class);
-        intent.putExtra("1",setNamesServices);
-        intent.putExtra("2",setNamesServices1);
-        intent.putExtra("3",setNamesServices2);
-        intent.putExtra("4",setNamesServices3);
-        intent.putExtra("5",setNamesServices4);
-        intent.putExtra("6",setPathsServices);
+        intent.putExtra("1",currentName);
+        intent.putExtra("2",currentName1);
+        intent.putExtra("3",currentName2);
+        intent.putExtra("4",currentName3);
+        intent.putExtra("5",currentName4);
+        intent.putExtra("6",currentPath);
         Intent intent2 = new Intent(this, mList.class) ;
-        intent2.putExtra("1",setNamesServices);
-        intent2.putExtra("2",setNamesServices1);
-        intent2.putExtra("3",setNamesServices2);
-        intent2.putExtra("4",setNamesServices3);
-        intent2.putExtra("5",setNamesServices4);
-        intent2.putExtra("6",setPathsServices);
+        intent2.putExtra("1",currentName);
+        intent2.putExtra("2",currentName1);
+        intent2.putExtra("3",currentName2);
+        intent2.putExtra("4",currentName3);
+        intent2.putExtra("5",currentName4);
+        intent2.putExtra("6",currentPath);
 
         // Both content intents use request code 0, but their target activities differ, so the
         // system keeps them as separate PendingIntents.
@@ -302,7 +302,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             }
             builder.setStyle(mediaStyle());
             builder.setSmallIcon(R.drawable.image)
-                    .setContentTitle(setNamesServices)
+                    .setContentTitle(currentName)
                     .setLargeIcon(getLargeIcon())
                     .setOnlyAlertOnce(true)
                     .setShowWhen(false)
@@ -390,13 +390,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 String name4 = intent.getStringExtra(STREAM_NAME_PARAMETER4);
 
                 String url = intent.getStringExtra(STREAM_URL_PARAMETER);
-                String fav_name = intent.getStringExtra(S1TREAM_NAME_PARAMETER);
-                String fav_name1 = intent.getStringExtra(S1TREAM_NAME_PARAMETER1);
-                String fav_name2 = intent.getStringExtra(S1TREAM_NAME_PARAMETER2);
-                String fav_name3 = intent.getStringExtra(S1TREAM_NAME_PARAMETER3);
-                String fav_name4 = intent.getStringExtra(S1TREAM_NAME_PARAMETER4);
+                String fav_name = intent.getStringExtra(FAV_NAME_PARAMETER);
+                String fav_name1 = intent.getStringExtra(FAV_NAME_PARAMETER1);
+                String fav_name2 = intent.getStringExtra(FAV_NAME_PARAMETER2);
+                String fav_name3 = intent.getStringExtra(FAV_NAME_PARAMETER3);
+                String fav_name4 = intent.getStringExtra(FAV_NAME_PARAMETER4);
 
-                String fav_url = intent.getStringExtra(S1TREAM_URL_PARAMETER);
+                String fav_url = intent.getStringExtra(FAV_URL_PARAMETER);
 
 
                 //if exoplayer is null we know that media player will play fresh
@@ -404,43 +404,43 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 // A null extra leaves the previous static value in place, so an intent carrying
                 // only an action replays the last stream.
                 if (fav_name != null)
-                    setNamesServices = fav_name;
+                    currentName = fav_name;
                 if (fav_name1 != null)
-                    setNamesServices1 = fav_name1;
+                    currentName1 = fav_name1;
                 if (fav_name2 != null)
-                    setNamesServices2 = fav_name2;
+                    currentName2 = fav_name2;
                 if (fav_name3 != null)
-                    setNamesServices3 = fav_name3;
+                    currentName3 = fav_name3;
                 if (fav_name4 != null)
-                    setNamesServices4 = fav_name4;
+                    currentName4 = fav_name4;
 
                 // A path that differs from the stored one forces a fresh prepare: with "a.mp3"
                 // stored, an incoming "b.mp3" sets exoMedia true, while the same path leaves
                 // exoMedia as it was computed from whether a player exists.
                 if (fav_url != null) {
-                    if (!setPathsServices.equals(fav_url))
+                    if (!currentPath.equals(fav_url))
                         exoMedia = true;
-                    setPathsServices = fav_url;
+                    currentPath = fav_url;
                 }
 
 
                 if (name != null)
-                    setNamesServices = name;
+                    currentName = name;
                 if (name1 != null)
-                    setNamesServices1 = name1;
+                    currentName1 = name1;
                 if (name2 != null)
-                    setNamesServices2 = name2;
+                    currentName2 = name2;
                 if (name3 != null)
-                    setNamesServices3 = name3;
+                    currentName3 = name3;
                 if (name4 != null)
-                    setNamesServices4 = name4;
+                    currentName4 = name4;
 
 
                 //check if url is changed so we can know that we'll play different link on media player
                 if (url != null) {
-                    if (!setPathsServices.equals(url))
+                    if (!currentPath.equals(url))
                         exoMedia = true;
-                    setPathsServices = url;
+                    currentPath = url;
                 }
 
 
@@ -484,11 +484,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                             try {
                                 MediaSource audioSource;
                                 if (Config.status_app.equals("on")) {
-                                    audioSource = buildMediaSource(Uri.parse(setPathsServices));
+                                    audioSource = buildMediaSource(Uri.parse(currentPath));
                                     exoPlayer.prepare(audioSource);
                                     exoPlayer.setPlayWhenReady(true);
                                 } else if (Config.status_app.equals("off")) {
-                                    audioSource = buildMediaSource(Uri.parse("asset:///" + setPathsServices));
+                                    audioSource = buildMediaSource(Uri.parse("asset:///" + currentPath));
                                     exoPlayer.prepare(audioSource);
                                     exoPlayer.setPlayWhenReady(true);
                                 }
@@ -557,7 +557,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 } else if (action.equalsIgnoreCase(ACTION_NOTIF_STOP)) {
                     // The close button becomes a normal stop intent carrying the current names and
                     // path, so the stop branch runs on the next start command.
-                    startAction(this, ACTION_STOP, setNamesServices, setNamesServices1, setNamesServices2, setNamesServices3, setNamesServices4, setPathsServices);
+                    startAction(this, ACTION_STOP, currentName, currentName1, currentName2, currentName3, currentName4, currentPath);
                 }
             }
         }
@@ -613,13 +613,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                             startPlaying();
                         // A path starting with "file:" or equal to FROM_RECORDING_PLAYER counts as
                         // a recording; any other path resets the recording index to -1.
-                        if (setPathsServices.startsWith("file:") || setPathsServices.equals(FROM_RECORDING_PLAYER)) {
+                        if (currentPath.startsWith("file:") || currentPath.equals(FROM_RECORDING_PLAYER)) {
                             isPlaying = true;
                             playingRecording = true;
                         } else {
                             isPlaying = true;
                             playingRecording = false;
-                            currentPlayinRecording = -1;
+                            currentPlayingRecording = -1;
                         }
                         // Starts the half-second position tick; the loaded broadcast below is sent
                         // even if this block throws.
@@ -741,9 +741,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            startAction(this, ACTION_PAUSE, setNamesServices, setNamesServices1, setNamesServices2, setNamesServices3, setNamesServices4, setPathsServices);
+            startAction(this, ACTION_PAUSE, currentName, currentName1, currentName2, currentName3, currentName4, currentPath);
         } else if (shouldResumeAfterInterruption) {
-            startAction(this, ACTION_PLAY, setNamesServices, setNamesServices1, setNamesServices2, setNamesServices3, setNamesServices4, setPathsServices);
+            startAction(this, ACTION_PLAY, currentName, currentName1, currentName2, currentName3, currentName4, currentPath);
         }
     }
 

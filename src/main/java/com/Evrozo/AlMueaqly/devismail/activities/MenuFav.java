@@ -46,7 +46,7 @@ public class MenuFav extends AppCompatActivity {
     List<String> ItemsNames2;
     String[] ItemsNames3;
     String[] ItemsNames4;
-    List<String> ItemsPahts;
+    List<String> ItemsPaths;
     AlertDialog dialog;
     ArrayList<DataList> PlayListArray = new ArrayList<>();
     ArrayList<DataListFav> PlayListArray1 = new ArrayList<>();
@@ -60,7 +60,7 @@ public class MenuFav extends AppCompatActivity {
     DB_HelperFv db_helper1;
     RelativeLayout empty;
     RelativeLayout back;
-    ImageView mg1, mg2, mg3, mg4;
+    ImageView mg1, backgroundImage, mg3, mg4;
     ImageView buttonList, buttonQuraa;
     AdsManager adsManager;
     MediaPlayer player;
@@ -102,15 +102,15 @@ public class MenuFav extends AppCompatActivity {
             toolbarTitle.setText(R.string.qa2mtii);
         }
 
-        mg2 = findViewById(R.id.mg2);
+        backgroundImage = findViewById(R.id.backgroundImage);
         mg1 = findViewById(R.id.mg1);
         mg3 = findViewById(R.id.mg3);
         mg4 = findViewById(R.id.mg4);
-        // Start-up tint: mg1 and mg2 use Star1 and mg3 and mg4 use white. Each tab click below
+        // Start-up tint: mg1 and backgroundImage use Star1 and mg3 and mg4 use white. Each tab click below
         // sets its own pattern.
         int color2 = getResources().getColor(R.color.Star1);
         mg1.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
-        mg2.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
+        backgroundImage.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
         int color1 = getResources().getColor(R.color.white);
         mg3.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
         mg4.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
@@ -134,7 +134,7 @@ public class MenuFav extends AppCompatActivity {
                 int color2 = getResources().getColor(R.color.Star1);
                 int color1 = getResources().getColor(R.color.white);
                 mg1.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
-                mg2.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
+                backgroundImage.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
                 mg3.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
                 mg4.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
             }
@@ -159,7 +159,7 @@ public class MenuFav extends AppCompatActivity {
                 mg3.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
                 mg4.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
                 mg1.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
-                mg2.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
+                backgroundImage.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
             }
 
         });
@@ -180,18 +180,18 @@ public class MenuFav extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         getApplicationContext().getResources();
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames2 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames2 = Arrays.asList(Database.lokoo);
-        ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO);
+        ItemsNames2 = Arrays.asList(Database.revelationPlaces);
+        ItemsPaths = Arrays.asList(Database.QURANMP3AUDIO);
         db_helper = new DB_Helper(MenuFav.this);
         PlayListArray = db_helper.getAllPlaylistRows();
         // The first list decides the empty view. The second table is queried only when the first
         // is empty, and onResume, which always follows, loads both anyway.
         if (PlayListArray.size() > 0) {
-            adapaterDB = new AdapaterDB(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1,
+            adapaterDB = new AdapaterDB(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1,
                     Database.surahNamesEng, ItemsNames3, ItemsNames4, Database.QURANMP3AUDIO, db_helper, PlayListArray);
             mRecyclerView.setAdapter(adapaterDB);
             // Notify the adapter
@@ -205,16 +205,16 @@ public class MenuFav extends AppCompatActivity {
         } else {
             empty.setVisibility(View.VISIBLE);
             getApplicationContext().getResources();
-            ItemsNames = Arrays.asList(Database.ghaliii);
+            ItemsNames = Arrays.asList(Database.surahTitles);
             ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
             ItemsNames2 = Arrays.asList(Database.surahNamesEng);
             ItemsNames2 = Arrays.asList(Database.surahNamesArb2);
-            ItemsNames2 = Arrays.asList(Database.lokoo);
-            ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO);
+            ItemsNames2 = Arrays.asList(Database.revelationPlaces);
+            ItemsPaths = Arrays.asList(Database.QURANMP3AUDIO);
             db_helper1 = new DB_HelperFv(MenuFav.this);
             PlayListArray1 = db_helper1.getAllPlaylistRows1();
             if (PlayListArray1.size() > 0) {
-                adapaterDB1 = new AdapaterDB1(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1,
+                adapaterDB1 = new AdapaterDB1(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1,
                         Database.surahNamesEng, ItemsNames3, ItemsNames4, Database.QURANMP3AUDIO, db_helper1, PlayListArray1);
                 mRecyclerView1.setAdapter(adapaterDB1);
                 // Notify the adapter
@@ -256,9 +256,9 @@ public class MenuFav extends AppCompatActivity {
         db_helper = new DB_Helper(MenuFav.this);
         PlayListArray = db_helper.getAllPlaylistRows();
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        adapaterDB1 = new AdapaterDB1(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1,
+        adapaterDB1 = new AdapaterDB1(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1,
                 Database.surahNamesEng, ItemsNames3, ItemsNames4, Database.QURANMP3AUDIO, db_helper1, PlayListArray1);
-        adapaterDB = new AdapaterDB(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1,
+        adapaterDB = new AdapaterDB(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1,
                 Database.surahNamesEng, ItemsNames3, ItemsNames4, Database.QURANMP3AUDIO, db_helper, PlayListArray);
         // Both lists get adapters here whatever their visibility, so switching tabs never shows a
         // list without one.

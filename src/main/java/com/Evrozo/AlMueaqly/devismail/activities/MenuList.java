@@ -100,7 +100,7 @@ public class MenuList extends AppCompatActivity {
         PlayListArray = db_helper.getAllPlaylistRows();
 
         layoutManager = new GridLayoutManager(this, 1);
-        adapterList = new AdapterList(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo, Database.QURANMP3AUDIO, db_helper, PlayListArray);
+        adapterList = new AdapterList(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces, Database.QURANMP3AUDIO, db_helper, PlayListArray);
         recyclerView.setAdapter(adapterList);
         adapterList.notifyDataSetChanged();
     }
@@ -287,7 +287,7 @@ public class MenuList extends AppCompatActivity {
         db_helper = new DB_Helper(this);
         PlayListArray = db_helper.getAllPlaylistRows();
 
-        adapterList = new AdapterList(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo, Database.QURANMP3AUDIO, db_helper, PlayListArray);
+        adapterList = new AdapterList(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces, Database.QURANMP3AUDIO, db_helper, PlayListArray);
         recyclerView.setAdapter(adapterList);
         adapterList.notifyDataSetChanged();
 

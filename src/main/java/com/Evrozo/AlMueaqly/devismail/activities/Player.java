@@ -61,14 +61,14 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     public static long minutes = 1;
 
     //FindViews
-    private ImageView play, random, repeate, fav, download, previews, next, unmute, selping, option, mg2;
+    private ImageView play, random, repeat, fav, download, previous, next, unmute, selping, option, backgroundImage;
 
     List<String> ItemsNames;
     List<String> ItemsNames1;
     List<String> ItemsNames2;
     List<String> ItemsNames3;
     List<String> ItemsNames4;
-    List<String> ItemsPahts;
+    List<String> ItemsPaths;
     View lytDialogTimer;
     ArrayList<DataList> PlayListArray1 = new ArrayList<>();
     boolean isMute = false;
@@ -137,8 +137,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         db_helper = new DB_Helper(this);
         PlayListArray1 = db_helper.getAllPlaylistRows();
 
-        mg2 = findViewById(R.id.img10);
-        mg2.setBackgroundResource(R.drawable.image);
+        backgroundImage = findViewById(R.id.img10);
+        backgroundImage.setBackgroundResource(R.drawable.image);
 
         initializeViews();//كل العناصر بالفيو
         setPlayerLocal();
@@ -313,7 +313,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         isPlaying(PlayerService.isPlaying);//to check if from recent app if already playing or not
         //check if the play is new or already available
 
-        if (!getNames.equals(PlayerService.setNamesServices) && !getPaths.equals(PlayerService.setPathsServices)) {
+        if (!getNames.equals(PlayerService.currentName) && !getPaths.equals(PlayerService.currentPath)) {
 
             PlayerService.startAction(Player.this, "stop", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
             new Handler().postDelayed(new Runnable() {
@@ -328,8 +328,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     private void initializeViews() {
         fav = findViewById(R.id.unfav);
         download = findViewById(R.id.download);
-        repeate = findViewById(R.id.repeat_btn);
-        previews = findViewById(R.id.previous_btn);
+        repeat = findViewById(R.id.repeat_btn);
+        previous = findViewById(R.id.previous_btn);
         play = findViewById(R.id.playe_btn);
         next = findViewById(R.id.next_btn);
         random = findViewById(R.id.random_btn);
@@ -368,7 +368,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         unmute.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
         play.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
         next.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
-        previews.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
+        previous.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
         fav.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
         selping.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
         option.setColorFilter(mycolor, PorterDuff.Mode.SRC_ATOP);
@@ -395,7 +395,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             }
         });
         if (PlayerService.isRepeat) {
-            repeate.setImageResource(R.drawable.ic_repeat_on);
+            repeat.setImageResource(R.drawable.ic_repeat_on);
         }
         if (PlayerService.isRandom) {
             random.setImageResource(R.drawable.ic_shuffle_on);
@@ -420,12 +420,12 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
 
 
         getApplicationContext().getResources();
-        this.ItemsNames = Arrays.asList(Database.ghaliii);
+        this.ItemsNames = Arrays.asList(Database.surahTitles);
         this.ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         this.ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         this.ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        this.ItemsNames4 = Arrays.asList(Database.lokoo);
-        this.ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO);
+        this.ItemsNames4 = Arrays.asList(Database.revelationPlaces);
+        this.ItemsPaths = Arrays.asList(Database.QURANMP3AUDIO);
 
 
         setOnclickViews();
@@ -436,11 +436,11 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         play.setOnClickListener(this);//puese and playe
 
         next.setOnClickListener(this);//next btn
-        previews.setOnClickListener(this);//previouse btn
+        previous.setOnClickListener(this);//previouse btn
 
         random.setOnClickListener(this);//shufffle and unshuffle
 
-        repeate.setOnClickListener(this);
+        repeat.setOnClickListener(this);
 
         fav.setOnClickListener(this);
         download.setOnClickListener(this);
@@ -505,22 +505,22 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             // Next only moves when the current index is below the last one. On the last track no
             // play action is sent, but updateInfo() still runs and re-reads the service's current
             // track.
-            if (getPosition < Database.ghaliii.length - 1) {//if not on the last track, move forward by one, or to a random one when shuffle is on
+            if (getPosition < Database.surahTitles.length - 1) {//if not on the last track, move forward by one, or to a random one when shuffle is on
                 // In shuffle mode each getRandom call overwrites the previous one, so only the
-                // index drawn from Database.lokoo.length is kept. That index is then used in all
+                // index drawn from Database.revelationPlaces.length is kept. That index is then used in all
                 // six arrays, so they must be at least that long.
                 if (PlayerService.isRandom) {//with the same Length forall
-                    getPosition = getRandom(Database.ghaliii.length);
+                    getPosition = getRandom(Database.surahTitles.length);
                     getPosition = getRandom(Database.surahNamesArb1.length);
                     getPosition = getRandom(Database.surahNamesEng.length);
                     getPosition = getRandom(Database.surahNamesArb2.length);
-                    getPosition = getRandom(Database.lokoo.length);
+                    getPosition = getRandom(Database.revelationPlaces.length);
                 } else {
                     getPosition++;
                 }
 
                 Log.d("player_debug", "counter next : " + getPosition);
-                PlayerService.startAction(Player.this, "play", Database.ghaliii[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.lokoo[getPosition], Database.QURANMP3AUDIO[getPosition]);
+                PlayerService.startAction(Player.this, "play", Database.surahTitles[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.revelationPlaces[getPosition], Database.QURANMP3AUDIO[getPosition]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -537,16 +537,16 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
                 // Same shuffle rule as getNextTrack: the last draw wins, and it may pick the
                 // current track again.
                 if (PlayerService.isRandom) {//with the same Length forall
-                    getPosition = getRandom(Database.ghaliii.length);
+                    getPosition = getRandom(Database.surahTitles.length);
                     getPosition = getRandom(Database.surahNamesArb1.length);
                     getPosition = getRandom(Database.surahNamesEng.length);
                     getPosition = getRandom(Database.surahNamesArb2.length);
-                    getPosition = getRandom(Database.lokoo.length);
+                    getPosition = getRandom(Database.revelationPlaces.length);
                 } else {
                     getPosition--;
                 }
                 Log.d("player_debug", "counter previous : " + getPosition);
-                PlayerService.startAction(Player.this, "play", Database.ghaliii[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.lokoo[getPosition], Database.QURANMP3AUDIO[getPosition]);
+                PlayerService.startAction(Player.this, "play", Database.surahTitles[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.revelationPlaces[getPosition], Database.QURANMP3AUDIO[getPosition]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,13 +561,13 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void run() {
 
-                getNames = PlayerService.setNamesServices;
-                getNames1 = PlayerService.setNamesServices1;
-                getNames2 = PlayerService.setNamesServices2;
-                getNames3 = PlayerService.setNamesServices3;
-                getNames4 = PlayerService.setNamesServices4;
+                getNames = PlayerService.currentName;
+                getNames1 = PlayerService.currentName1;
+                getNames2 = PlayerService.currentName2;
+                getNames3 = PlayerService.currentName3;
+                getNames4 = PlayerService.currentName4;
 
-                getPaths = PlayerService.setPathsServices;
+                getPaths = PlayerService.currentPath;
                 Title4.setText(getNames4);
                 Title3.setText(getNames3);
                 Title2.setText(getNames2);
@@ -773,7 +773,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
                 break;
             case R.id.previous_btn:
 
-                Utils.setAnimationViews(previews);
+                Utils.setAnimationViews(previous);
                 PlayerService.startAction(this, "previous", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
 
                 break;
@@ -798,12 +798,12 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
                 break;
             case R.id.repeat_btn:
 
-                Utils.setAnimationViews(repeate);
+                Utils.setAnimationViews(repeat);
 
                 if (PlayerService.isRepeat) {
-                    repeate.setImageResource(R.drawable.ic_repeat_off);
+                    repeat.setImageResource(R.drawable.ic_repeat_off);
                 } else
-                    repeate.setImageResource(R.drawable.ic_repeat_on);
+                    repeat.setImageResource(R.drawable.ic_repeat_on);
 
                 // Same pattern as shuffle: icon first, then the static repeat flag flips.
                 PlayerService.isRepeat = !PlayerService.isRepeat;

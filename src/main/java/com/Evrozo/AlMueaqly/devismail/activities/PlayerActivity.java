@@ -86,7 +86,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      * delayed action runs.
      */
     public static long minutes = 1;
-    private ImageView mg2;
+    private ImageView backgroundImage;
     public static final String MyPREFERENCES = "MyPrefs";
     AdsManager adsManager;
     ApplicationPrefs applicationPrefs;
@@ -98,7 +98,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     View lytDialogTimer;
     boolean is_timer_run;
     private ImageView selping;
-    private ImageView repeate, play, next, fav, download, option, random, previews;
+    private ImageView repeat, play, next, fav, download, option, random, previous;
     private TextView Title;
     private TextView Title1;
     private TextView Title2;
@@ -109,7 +109,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     List<String> ItemsNames2;
     List<String> ItemsNames3;
     List<String> ItemsNames4;
-    List<String> ItemsPahts;
+    List<String> ItemsPaths;
     private SeekBar mSeekBar;
     private TextView FullTime;
     private TextView CountTime;
@@ -253,8 +253,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         broadcastManager = LocalBroadcastManager.getInstance(this);
         db_helper1 = new DB_HelperFv(this);
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        mg2 = findViewById(R.id.img10);
-        mg2.setBackgroundResource(R.drawable.image);
+        backgroundImage = findViewById(R.id.img10);
+        backgroundImage.setBackgroundResource(R.drawable.image);
         initializeViews();
         // Must run after initializeViews, because isPlaying changes the play button, the pause
         // overlay and the equalizer.
@@ -303,9 +303,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         });
-        TextView mosq = findViewById(R.id.list_text);
+        TextView listText = findViewById(R.id.list_text);
         TextView alarme = findViewById(R.id.list_text1);
-        ImageView mosq31 = findViewById(R.id.img);
+        ImageView icon = findViewById(R.id.img);
         ConstraintLayout btn_cancel = findViewById(R.id.btn_cancel_timer);
         LinearLayout set_timer = findViewById(R.id.btn_set_timer);
         LinearLayout stop_timer = findViewById(R.id.btn_stop_timer);
@@ -317,8 +317,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         set_timer.setOnClickListener(v -> {
             Utils.postDelayed(() -> {
                 showTimerDialog(false);
-                mosq.setVisibility(View.GONE);
-                mosq31.setBackgroundResource(R.drawable.ic_alarm_off);
+                listText.setVisibility(View.GONE);
+                icon.setBackgroundResource(R.drawable.ic_alarm_off);
                 TextView alarme1 = findViewById(R.id.list_text1);
                 alarme1.setText(R.string.dialogue_alarme_countdown);
                 startTimer(minutes);
@@ -327,10 +327,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         stop_timer.setOnClickListener(v -> {
             Utils.postDelayed(() -> {
                 showTimerDialog(false);
-                mosq.setVisibility(View.VISIBLE);
+                listText.setVisibility(View.VISIBLE);
                 TextView alarme12 = findViewById(R.id.list_text1);
                 alarme12.setText(R.string.dialogue_alarme_title);
-                mosq31.setBackgroundResource(R.drawable.ic_alarm_off);
+                icon.setBackgroundResource(R.drawable.ic_alarm_off);
                 stopTimer();
             }, 300);
         });
@@ -400,7 +400,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void setPlayerLocal() {
         setPlayer();
         isPlaying(PlayerService.isPlaying);
-        if (!getNames.equals(PlayerService.setNamesServices) && !getPaths.equals(PlayerService.setPathsServices)) {
+        if (!getNames.equals(PlayerService.currentName) && !getPaths.equals(PlayerService.currentPath)) {
             PlayerService.startAction(this, "stop", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -414,8 +414,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void initializeViews() {
         fav = findViewById(R.id.unfav);
         download = findViewById(R.id.download);
-        repeate = findViewById(R.id.repeat_btn);
-        previews = findViewById(R.id.previous_btn);
+        repeat = findViewById(R.id.repeat_btn);
+        previous = findViewById(R.id.previous_btn);
         play = findViewById(R.id.playe_btn);
         next = findViewById(R.id.next_btn);
         random = findViewById(R.id.random_btn);
@@ -444,15 +444,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             barname.setText(R.string.text_Player);
         }
         //get Any Kind Of Colors
-        int Founded = getResources().getColor(R.color.Star1);
-        unmute.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        play.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        next.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        previews.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        fav.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        selping.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        option.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
-        download.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
+        int color = getResources().getColor(R.color.Star1);
+        unmute.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        play.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        next.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        previous.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        fav.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        selping.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        option.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        download.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         //Seek Bar
         mSeekBar = findViewById(R.id.player_seekbar);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -476,7 +476,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // Repeat and shuffle are static flags on PlayerService. The icons reflect whatever an
         // earlier screen or the service last left there.
         if (PlayerService.isRepeat) {
-            repeate.setImageResource(R.drawable.ic_repeat_on);
+            repeat.setImageResource(R.drawable.ic_repeat_on);
         }
         if (PlayerService.isRandom) {
             random.setImageResource(R.drawable.ic_shuffle_on);
@@ -497,12 +497,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         Title.setText(getNames);
         Title1.setText(getNames1);
         getApplicationContext().getResources();
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
-        ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO1);
+        ItemsNames4 = Arrays.asList(Database.revelationPlaces);
+        ItemsPaths = Arrays.asList(Database.QURANMP3AUDIO1);
 
         setOnclickViews();
     }
@@ -510,9 +510,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void setOnclickViews() {
         play.setOnClickListener(this);
         next.setOnClickListener(this);
-        previews.setOnClickListener(this);
+        previous.setOnClickListener(this);
         random.setOnClickListener(this);
-        repeate.setOnClickListener(this);
+        repeat.setOnClickListener(this);
         fav.setOnClickListener(this);
         download.setOnClickListener(this);
         selping.setOnClickListener(this);
@@ -594,22 +594,22 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void getNextTrack() {
         try {
             int counter = getPosition;
-            if (counter < Database.ghaliii.length - 1) {
+            if (counter < Database.surahTitles.length - 1) {
                 if (PlayerService.isRandom) {
                     // Each draw overwrites the one before, so only the draw bounded by
-                    // Database.lokoo.length decides the counter.
-                    counter = getRandom(Database.ghaliii.length);
+                    // Database.revelationPlaces.length decides the counter.
+                    counter = getRandom(Database.surahTitles.length);
                     counter = getRandom(Database.surahNamesArb1.length);
                     counter = getRandom(Database.surahNamesEng.length);
                     counter = getRandom(Database.surahNamesArb2.length);
-                    counter = getRandom(Database.lokoo.length);
+                    counter = getRandom(Database.revelationPlaces.length);
 
                 } else {
                     counter += 1;
                 }
                 getPosition = counter;
                 Log.d("motya", "counter next : " + counter);
-                PlayerService.startAction(PlayerActivity.this, "play", Database.ghaliii[counter], Database.surahNamesArb1[counter], Database.surahNamesEng[counter], Database.surahNamesArb2[counter], Database.lokoo[counter],
+                PlayerService.startAction(PlayerActivity.this, "play", Database.surahTitles[counter], Database.surahNamesArb1[counter], Database.surahNamesEng[counter], Database.surahNamesArb2[counter], Database.revelationPlaces[counter],
                         Database.QURANMP3AUDIO1[counter]);
 
             }
@@ -627,17 +627,17 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             int counter = getPosition;
             if (counter > 0) {
                 if (PlayerService.isRandom) {
-                    counter = getRandom(Database.ghaliii.length);
+                    counter = getRandom(Database.surahTitles.length);
                     counter = getRandom(Database.surahNamesArb1.length);
                     counter = getRandom(Database.surahNamesEng.length);
                     counter = getRandom(Database.surahNamesArb2.length);
-                    counter = getRandom(Database.lokoo.length);
+                    counter = getRandom(Database.revelationPlaces.length);
                 } else {
                     counter -= 1;
                 }
                 getPosition = counter;
                 Log.d("motya", "counter previous : " + counter);
-                PlayerService.startAction(PlayerActivity.this, "play", Database.ghaliii[counter], Database.surahNamesArb1[counter], Database.surahNamesEng[counter], Database.surahNamesArb2[counter], Database.lokoo[counter],
+                PlayerService.startAction(PlayerActivity.this, "play", Database.surahTitles[counter], Database.surahNamesArb1[counter], Database.surahNamesEng[counter], Database.surahNamesArb2[counter], Database.revelationPlaces[counter],
                         Database.QURANMP3AUDIO1[counter]);
             }
         } catch (Exception e) {
@@ -655,12 +655,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getNames = PlayerService.setNamesServices;
-                getNames1 = PlayerService.setNamesServices1;
-                getNames2 = PlayerService.setNamesServices2;
-                getNames3 = PlayerService.setNamesServices3;
-                getNames4 = PlayerService.setNamesServices4;
-                getPaths = PlayerService.setPathsServices;
+                getNames = PlayerService.currentName;
+                getNames1 = PlayerService.currentName1;
+                getNames2 = PlayerService.currentName2;
+                getNames3 = PlayerService.currentName3;
+                getNames4 = PlayerService.currentName4;
+                getPaths = PlayerService.currentPath;
                 Title4.setText(getNames4);
                 Title3.setText(getNames3);
                 Title2.setText(getNames2);
@@ -772,7 +772,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.previous_btn:
-                Utils.setAnimationViews(previews);
+                Utils.setAnimationViews(previous);
                 PlayerService.startAction(this, "previous", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
                 break;
             case R.id.random_btn:
@@ -787,11 +787,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 PlayerService.isRandom = !PlayerService.isRandom;
                 break;
             case R.id.repeat_btn:
-                Utils.setAnimationViews(repeate);
+                Utils.setAnimationViews(repeat);
                 if (PlayerService.isRepeat) {
-                    repeate.setImageResource(R.drawable.ic_repeat_off);
+                    repeat.setImageResource(R.drawable.ic_repeat_off);
                 } else {
-                    repeate.setImageResource(R.drawable.ic_repeat_on);
+                    repeat.setImageResource(R.drawable.ic_repeat_on);
                 }
                 PlayerService.isRepeat = !PlayerService.isRepeat;
                 break;
@@ -832,8 +832,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.unmute:
                 Utils.setAnimationViews(unmute);
                 mMediaPlayer.start();
-                int Founded = getResources().getColor(R.color.Star1);
-                unmute.setColorFilter(Founded, PorterDuff.Mode.SRC_ATOP);
+                int color = getResources().getColor(R.color.Star1);
+                unmute.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 if (isMute) {
                     isMute = false;
                     unmute.setImageResource(R.drawable.unmute);

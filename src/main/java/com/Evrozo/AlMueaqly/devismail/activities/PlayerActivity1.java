@@ -89,7 +89,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     private ImageView play;
     private ImageView next;
     private ImageView download;
-    private ImageView previews;
+    private ImageView previous;
     private TextView FullTime;
     private TextView Title2;
     private TextView Title;
@@ -98,7 +98,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     private TextView CountTime,barname;
     private ImageView fav;
     private ImageView random;
-    private ImageView repeate;
+    private ImageView repeat;
     private ImageView unmute;
     private ImageView selping;
     private ImageView option;
@@ -115,7 +115,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     List<String> ItemsNames2 ;
     List<String> ItemsNames3 ;
     List<String> ItemsNames4 ;
-    List<String> ItemsPahts   ;
+    List<String> ItemsPaths   ;
     boolean isMute=false;
     private ImageView backgroundImage;
     SharedPreferences sharedpreferences;
@@ -326,8 +326,8 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
         // Playback restarts only when both the incoming title and path differ from what the
         // service last loaded, so reopening the screen on the current track leaves it playing.
-        if (!getNames.equals(PlayerService.setNamesServices) &&
-                !getPaths.equals(PlayerService.setPathsServices)){
+        if (!getNames.equals(PlayerService.currentName) &&
+                !getPaths.equals(PlayerService.currentPath)){
 
             PlayerService.startAction(this,"stop",getNames,getNames1,getNames2,
                     getNames3,getNames4,getPaths);
@@ -348,8 +348,8 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     private void initializeViews() {
         fav = findViewById(R.id.unfav);
         download = findViewById(R.id.download);
-        previews = findViewById(R.id.previous_btn);
-        repeate = findViewById(R.id.repeat_btn);
+        previous = findViewById(R.id.previous_btn);
+        repeat = findViewById(R.id.repeat_btn);
         play = findViewById(R.id.playe_btn);
         next = findViewById(R.id.next_btn);
         random = findViewById(R.id.random_btn);
@@ -386,7 +386,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         unmute.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
         play.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
         next.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        previews.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
+        previous.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
         fav.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
         selping.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
         option.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
@@ -418,7 +418,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         // across screen restarts.
         if (PlayerService.isRepeat){
 
-            repeate.setImageResource(R.drawable.ic_repeat_on);
+            repeat.setImageResource(R.drawable.ic_repeat_on);
         }
 
         if (PlayerService.isRandom){
@@ -447,12 +447,12 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
         getApplicationContext().getResources();
 
-        ItemsNames  = Arrays.asList(Database.ghaliii);
+        ItemsNames  = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 =Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
-        ItemsPahts   = Arrays.asList(Database.QURANMP3AUDIO2);
+        ItemsNames4 = Arrays.asList(Database.revelationPlaces);
+        ItemsPaths   = Arrays.asList(Database.QURANMP3AUDIO2);
 
         setOnclickViews();
 
@@ -461,9 +461,9 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
     private void setOnclickViews() {
         play.setOnClickListener(this);
         next.setOnClickListener(this);
-        previews.setOnClickListener(this);
+        previous.setOnClickListener(this);
         random.setOnClickListener(this);
-        repeate.setOnClickListener(this);
+        repeat.setOnClickListener(this);
         fav.setOnClickListener(this);
         download.setOnClickListener(this);
         selping.setOnClickListener(this);
@@ -639,12 +639,12 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         try {
             // There is no wrap-around: at the last index nothing is played, though the titles are
             // still refreshed.
-            if (getPosition < Database.ghaliii.length -1){
+            if (getPosition < Database.surahTitles.length -1){
 
                 // In shuffle mode the new position is a random index from 0 up to the array length
                 // minus one.
                 if (PlayerService.isRandom){
-                    getPosition    = getRandom(Database.ghaliii.length);
+                    getPosition    = getRandom(Database.surahTitles.length);
 
                     getPosition    = getRandom(Database.surahNamesArb1.length);
 
@@ -652,7 +652,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
                     getPosition  = getRandom(Database.surahNamesArb2.length);
 
-                    getPosition    = getRandom(Database.lokoo.length);
+                    getPosition    = getRandom(Database.revelationPlaces.length);
 
                 }else {
 
@@ -664,7 +664,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 // The six Database arrays are read in parallel at the same index, so each must
                 // hold at least getPosition + 1 entries. An out-of-range index is caught and
                 // logged.
-                PlayerService.startAction(this,"play",Database.ghaliii[getPosition],Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition],Database.lokoo[getPosition],Database.QURANMP3AUDIO2[getPosition]);
+                PlayerService.startAction(this,"play",Database.surahTitles[getPosition],Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition],Database.revelationPlaces[getPosition],Database.QURANMP3AUDIO2[getPosition]);
 
             }
         }catch (Exception e){
@@ -681,7 +681,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
             if (getPosition > 0){
 
                 if (PlayerService.isRandom){
-                    getPosition    = getRandom(Database.ghaliii.length);
+                    getPosition    = getRandom(Database.surahTitles.length);
 
                     getPosition    = getRandom(Database.surahNamesArb1.length);
 
@@ -689,7 +689,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
                     getPosition  = getRandom(Database.surahNamesArb2.length);
 
-                    getPosition    = getRandom(Database.lokoo.length);
+                    getPosition    = getRandom(Database.revelationPlaces.length);
                 }else {
 
                     getPosition = getPosition - 1;
@@ -697,7 +697,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
                 Log.d("motya", "counter previous : " + getPosition);
 
-                PlayerService.startAction(this,"play",Database.ghaliii[getPosition],Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition],Database.lokoo[getPosition],Database.QURANMP3AUDIO2[getPosition]);
+                PlayerService.startAction(this,"play",Database.surahTitles[getPosition],Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition],Database.revelationPlaces[getPosition],Database.QURANMP3AUDIO2[getPosition]);
 
             }
         }catch (Exception e){
@@ -716,12 +716,12 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getNames = PlayerService.setNamesServices;
-                getNames1 = PlayerService.setNamesServices1;
-                getNames2 = PlayerService.setNamesServices2;
-                getNames3 = PlayerService.setNamesServices3;
-                getNames4 = PlayerService.setNamesServices4;
-                getPaths = PlayerService.setPathsServices;
+                getNames = PlayerService.currentName;
+                getNames1 = PlayerService.currentName1;
+                getNames2 = PlayerService.currentName2;
+                getNames3 = PlayerService.currentName3;
+                getNames4 = PlayerService.currentName4;
+                getPaths = PlayerService.currentPath;
                 Title4.setText(getNames4);
                 Title3.setText(getNames3);
                 Title2.setText(getNames2);
@@ -834,7 +834,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 PlayerService.startAction(this,"next",getNames,getNames1,getNames2,getNames3,getNames4,getPaths);
                 break;
             case R.id.previous_btn:
-                Utils.setAnimationViews(previews);
+                Utils.setAnimationViews(previous);
                 PlayerService.startAction(this,"previous",getNames,getNames1,getNames2,getNames3,getNames4,getPaths);
                 break;
             case R.id.playe_btn:
@@ -849,13 +849,13 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.repeat_btn:
-                Utils.setAnimationViews(repeate);
+                Utils.setAnimationViews(repeat);
                 // The icon is switched to the new state before the static flag is flipped, so both
                 // end up matching.
                 if (PlayerService.isRepeat){
-                    repeate.setImageResource(R.drawable.ic_repeat_off);
+                    repeat.setImageResource(R.drawable.ic_repeat_off);
                 }else {
-                    repeate.setImageResource(R.drawable.ic_repeat_on);
+                    repeat.setImageResource(R.drawable.ic_repeat_on);
                 }
 
                 PlayerService.isRepeat = !PlayerService.isRepeat;

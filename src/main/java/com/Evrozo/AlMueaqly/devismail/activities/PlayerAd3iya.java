@@ -71,9 +71,9 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     boolean isMute = false;
     private ImageView play;
     private TextView FullTime, CountTime;
-    private ImageView previews;
+    private ImageView previous;
     private ImageView next;
-    private ImageView repeate;
+    private ImageView repeat;
     private ImageView random;
     private TextView Title;
     private TextView Title1;
@@ -90,7 +90,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     private ImageView selping;
     private ImageView download;
     private ImageView fav;
-    private ImageView mg2;
+    private ImageView backgroundImage;
 
     // Track information that is passed on by surahs activity
     private String getNames, getNames4, getNames1, getNames2, getNames3, getPaths;
@@ -125,7 +125,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     List<String> ItemsNames2;
     List<String> ItemsNames3;
     List<String> ItemsNames4;
-    List<String> ItemsPahts;
+    List<String> ItemsPaths;
 
     // Intent filter used to catch messages from the service
     private IntentFilter mIntentFilter;
@@ -198,8 +198,8 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
 
 
 
-        mg2 = findViewById(R.id.img10);
-        mg2.setBackgroundResource(R.drawable.kkkk);
+        backgroundImage = findViewById(R.id.img10);
+        backgroundImage.setBackgroundResource(R.drawable.kkkk);
 
 
         // The rating prompt is scheduled only until the "go" marker is saved.
@@ -276,8 +276,8 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         // The service is restarted only when both the name and the path differ from what it
         // already holds, so reopening the player for the loaded track keeps playback going. The
         // caller must pass the names1 and paths1 extras, because both are dereferenced here.
-        if (!getNames.equals(PlayerService.setNamesServices) &&
-                !getPaths.equals(PlayerService.setPathsServices)) {
+        if (!getNames.equals(PlayerService.currentName) &&
+                !getPaths.equals(PlayerService.currentPath)) {
             PlayerService.startAction(this, "stop", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
             // Play is sent 500 ms after stop so the service handles the stop first. It goes
             // through the application context because the activity may be finishing by then.
@@ -303,10 +303,10 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         fav.setVisibility(View.GONE);
         download = findViewById(R.id.download);
         // Get the buttons
-        repeate = findViewById(R.id.repeat_btn);
+        repeat = findViewById(R.id.repeat_btn);
 
 
-        previews = findViewById(R.id.previous_btn);
+        previous = findViewById(R.id.previous_btn);
         play = findViewById(R.id.playe_btn);
         next = findViewById(R.id.next_btn);
         random = findViewById(R.id.random_btn);
@@ -332,7 +332,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         unmute.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         play.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         next.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        previews.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        previous.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         fav.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         selping.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         option.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -404,7 +404,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
 
         // Condition the repeat and shuffle button according to the current service actions
         if (PlayerService.isRepeat) {
-            repeate.setImageResource(R.drawable.ic_repeat_on);
+            repeat.setImageResource(R.drawable.ic_repeat_on);
         }
         if (PlayerService.isRandom) {
             random.setImageResource(R.drawable.ic_shuffle_on);
@@ -422,7 +422,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
         ItemsNames4 = Arrays.asList(Ad3iya.listad3iya);
-        ItemsPahts = Arrays.asList(Ad3iya.linkad3iya);
+        ItemsPaths = Arrays.asList(Ad3iya.linkad3iya);
 
         // Link buttons with their onClick listener
         setOnclickViews();
@@ -432,9 +432,9 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
     private void setOnclickViews() {
         play.setOnClickListener(this);
         next.setOnClickListener(this);
-        previews.setOnClickListener(this);
+        previous.setOnClickListener(this);
         random.setOnClickListener(this);
-        repeate.setOnClickListener(this);
+        repeat.setOnClickListener(this);
         fav.setOnClickListener(this);
         download.setOnClickListener(this);
         selping.setOnClickListener(this);
@@ -674,12 +674,12 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getNames = PlayerService.setNamesServices;
-                getNames1 = PlayerService.setNamesServices1;
-                getNames2= PlayerService.setNamesServices2;
-                getNames3 = PlayerService.setNamesServices3;
-                getNames4 = PlayerService.setNamesServices4;
-                getPaths = PlayerService.setPathsServices;
+                getNames = PlayerService.currentName;
+                getNames1 = PlayerService.currentName1;
+                getNames2= PlayerService.currentName2;
+                getNames3 = PlayerService.currentName3;
+                getNames4 = PlayerService.currentName4;
+                getPaths = PlayerService.currentPath;
 
                 Title4.setText(getNames4);
                 Title3.setText(getNames3);
@@ -1028,7 +1028,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                 break;
             // Down prev track
             case R.id.previous_btn:
-                Utils.setAnimationViews(previews);
+                Utils.setAnimationViews(previous);
                 PlayerService.startAction(this, "previous", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
                 break;
             // Shuffle surahs
@@ -1045,11 +1045,11 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                 break;
             // Repeat current track
             case R.id.repeat_btn:
-                Utils.setAnimationViews(repeate);
+                Utils.setAnimationViews(repeat);
                 if (PlayerService.isRepeat) {
-                    repeate.setImageResource(R.drawable.ic_repeat_off);
+                    repeat.setImageResource(R.drawable.ic_repeat_off);
                 } else
-                    repeate.setImageResource(R.drawable.ic_repeat_on);
+                    repeat.setImageResource(R.drawable.ic_repeat_on);
                 // Toggle Repeat
                 PlayerService.isRepeat = !PlayerService.isRepeat;
                 break;

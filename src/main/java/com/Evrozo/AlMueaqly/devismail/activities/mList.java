@@ -47,7 +47,7 @@ public class mList extends AppCompatActivity {
 
     RelativeLayout back;
     Animation top, bottom;
-    List<String> ItemsNames, ItemsNames1, ItemsNames2, ItemsNames3, ItemsNames4, ItemsPahts;
+    List<String> ItemsNames, ItemsNames1, ItemsNames2, ItemsNames3, ItemsNames4, ItemsPaths;
     RecyclerView recyclerView, recyclerView1;
     RecyclerView.LayoutManager layoutManager, layoutManager1;
     ArrayList<DataListFav> PlayListArray1 = new ArrayList<>();
@@ -115,17 +115,17 @@ public class mList extends AppCompatActivity {
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
 
         getApplicationContext().getResources();
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
-        ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO1);
+        ItemsNames4 = Arrays.asList(Database.revelationPlaces);
+        ItemsPaths = Arrays.asList(Database.QURANMP3AUDIO1);
 
 
         // The arrays are parallel: index i in each one belongs to the same entry. getItemCount
-        // takes the length of the first array, Database.ghaliii.
-        adapterList1 = new AdapterList1(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo, Database.QURANMP3AUDIO1, db_helper1, PlayListArray1);
+        // takes the length of the first array, Database.surahTitles.
+        adapterList1 = new AdapterList1(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces, Database.QURANMP3AUDIO1, db_helper1, PlayListArray1);
         recyclerView.setAdapter(adapterList1);
         adapterList1.notifyDataSetChanged();
 
@@ -192,7 +192,7 @@ public class mList extends AppCompatActivity {
         // in PlayerActivity or elsewhere show on return.
         db_helper1 = new DB_HelperFv(this);
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        adapterList1 = new AdapterList1(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo, Database.QURANMP3AUDIO1, db_helper1, PlayListArray1);
+        adapterList1 = new AdapterList1(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces, Database.QURANMP3AUDIO1, db_helper1, PlayListArray1);
         recyclerView.setAdapter(adapterList1);
         adapterList1.notifyDataSetChanged();
     }

@@ -51,7 +51,7 @@ public class mList1 extends AppCompatActivity {
     DB_HelperFv db_helper1;
     ArrayList<DataListFav> PlayListArray1 = new ArrayList<>();
 
-    List<String> ItemsNames, ItemsNames1, ItemsNames2, ItemsNames3, ItemsNames4, ItemsPahts;
+    List<String> ItemsNames, ItemsNames1, ItemsNames2, ItemsNames3, ItemsNames4, ItemsPaths;
 
     AdsManager adsManager;
     MediaPlayer mp;
@@ -105,16 +105,16 @@ public class mList1 extends AppCompatActivity {
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
         getApplicationContext().getResources();
 
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
-        ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO2);
+        ItemsNames4 = Arrays.asList(Database.revelationPlaces);
+        ItemsPaths = Arrays.asList(Database.QURANMP3AUDIO2);
 
-        // The row count comes from Database.ghaliii. Every other string array is read modulo its
+        // The row count comes from Database.surahTitles. Every other string array is read modulo its
         // own length, so a shorter array repeats its entries instead of throwing.
-        adapterList1 = new AdapterList1(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo, Database.QURANMP3AUDIO2, db_helper1, PlayListArray1);
+        adapterList1 = new AdapterList1(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces, Database.QURANMP3AUDIO2, db_helper1, PlayListArray1);
         recyclerView.setAdapter(adapterList1);
 
         adapterList1.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class mList1 extends AppCompatActivity {
 
         db_helper1 = new DB_HelperFv(this);
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        adapterList1 = new AdapterList1(getApplicationContext(), Database.ghaliii, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.lokoo, Database.QURANMP3AUDIO2, db_helper1, PlayListArray1);
+        adapterList1 = new AdapterList1(getApplicationContext(), Database.surahTitles, Database.surahNamesArb1, Database.surahNamesEng, Database.surahNamesArb2, Database.revelationPlaces, Database.QURANMP3AUDIO2, db_helper1, PlayListArray1);
         recyclerView.setAdapter(adapterList1);
         adapterList1.notifyDataSetChanged();
     }

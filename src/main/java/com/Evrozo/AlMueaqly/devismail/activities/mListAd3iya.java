@@ -43,7 +43,7 @@ public class mListAd3iya extends AppCompatActivity {
     DB_HelperAd3iya db_helper4;
     ArrayList<DataListAd3iya> PlayListArray4 = new ArrayList<>();
 
-    List<String> ItemsNames, ItemsPahts;
+    List<String> ItemsNames, ItemsPaths;
 
     AdsManager adsManager;
     MediaPlayer mp;
@@ -103,7 +103,7 @@ public class mListAd3iya extends AppCompatActivity {
         getApplicationContext().getResources();
 
         ItemsNames = Arrays.asList(Ad3iya.listad3iya);
-        ItemsPahts = Arrays.asList(Ad3iya.linkad3iya);
+        ItemsPaths = Arrays.asList(Ad3iya.linkad3iya);
 
         // The row count is Ad3iya.listad3iya's length. The links are read modulo their own length,
         // so a shorter link array repeats.

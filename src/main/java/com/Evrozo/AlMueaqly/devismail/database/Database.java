@@ -13,7 +13,7 @@ public class Database {
     /**
      * The title shown first in a row, also the track title in the notification.
      */
-    public static final String[] ghaliii = {
+    public static final String[] surahTitles = {
             "سورة الفاتحة", "سورة البقرة", "سورة آل عمران", "سورة النساء", "سورة المائدة",
             "سورة الأنعام", "سورة الأعراف", "سورة الأنفال", "سورة التوبة", "سورة يونس",
             "سورة هود", "سورة يوسف", "سورة الرعد", "سورة إبراهيم", "سورة الحجر",
@@ -117,7 +117,7 @@ public class Database {
     /**
      * Where the surah was revealed: Meccan or Medinan.
      */
-    public static final String[] lokoo = {
+    public static final String[] revelationPlaces = {
             "مكية", "مدنية", "مدنية", "مدنية", "مدنية", "مكية", "مكية", "مدنية",
             "مدنية", "مكية", "مكية", "مكية", "مدنية", "مكية", "مكية", "مكية",
             "مكية", "مكية", "مكية", "مكية", "مكية", "مدنية", "مكية", "مدنية",
@@ -153,16 +153,16 @@ public class Database {
     /**
      * The image of where each surah was revealed.
      */
-    public static final int[] mecca_medina = new int[lokoo.length];
+    public static final int[] mecca_medina = new int[revelationPlaces.length];
 
     /**
      * The image of each surah's name.
      */
-    public static final int[] sora_name = new int[ghaliii.length];
+    public static final int[] sora_name = new int[surahTitles.length];
 
     static {
-        for (int i = 0; i < lokoo.length; i++) {
-            mecca_medina[i] = lokoo[i].equals("مكية") ? R.drawable.mecca : R.drawable.medina;
+        for (int i = 0; i < revelationPlaces.length; i++) {
+            mecca_medina[i] = revelationPlaces[i].equals("مكية") ? R.drawable.mecca : R.drawable.medina;
             sora_name[i] = R.drawable.sora_name;
         }
     }
@@ -171,7 +171,7 @@ public class Database {
      * "001.mp3" to "114.mp3", each after the given prefix.
      */
     private static String[] numbered(String prefix) {
-        String[] paths = new String[ghaliii.length];
+        String[] paths = new String[surahTitles.length];
         for (int i = 0; i < paths.length; i++) {
             paths[i] = prefix + String.format(Locale.US, "%03d.mp3", i + 1);
         }
