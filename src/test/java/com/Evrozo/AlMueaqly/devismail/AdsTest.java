@@ -32,9 +32,9 @@ public class AdsTest extends AppTest {
 
     private void storeAppOpenAds() {
         ApplicationPrefs prefs = new ApplicationPrefs(context);
-        prefs.saveAds("1");
-        prefs.saveAds1("admob");
-        prefs.saveAds32("app-open-id");
+        prefs.saveAdStatus("1");
+        prefs.saveAdType("admob");
+        prefs.saveAdMobAppOpenAdId("app-open-id");
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ApplicationPrefs {
 
 
     /**
-     * These fan_* getters default to "", unlike getFanREWARDEDId, which defaults to "0".
+     * These fan_* getters default to "", unlike getFanRewardedId, which defaults to "0".
      */
     public String getFanBannerId() {
         return prefs.getString("fan_banner_unit_id", "");
@@ -198,8 +198,9 @@ public class ApplicationPrefs {
     }
 
     /**
-     * These int settings read 0 when unset. They are written with putInt by saveAds25–saveAds27,
-     * so reading the same keys with getString would throw ClassCastException.
+     * These int settings read 0 when unset. They are written with putInt by
+     * saveInterstitialAdInterval, saveNativeAdInterval and saveNativeAdIndex, so reading the same
+     * keys with getString would throw ClassCastException.
      */
     public int getInterstitialAdInterval() {
         return prefs.getInt("interstitial_ad_interval", 0);
@@ -226,133 +227,132 @@ public class ApplicationPrefs {
     }
 
     /**
-     * The number suffix of saveAdsN does not follow the order of the getters. Each one writes
-     * exactly the key in its literal, so check the key before reusing one.
+     * Each save method writes exactly the key in its literal, so check the key before reusing one.
      */
-    public void saveAds(String ads) {
-        prefEditor.putString("ad_status", ads);
+    public void saveAdStatus(String adStatus) {
+        prefEditor.putString("ad_status", adStatus);
     }
 
-    public void saveAds1(String ads1) {
-        prefEditor.putString("ad_type", ads1);
+    public void saveAdType(String adType) {
+        prefEditor.putString("ad_type", adType);
         prefEditor.apply();
     }
 
-    public void saveAds2(String ads2) {
-        prefEditor.putString("backup_ads", ads2);
+    public void saveBackupAds(String backupAds) {
+        prefEditor.putString("backup_ads", backupAds);
         prefEditor.apply();
     }
 
-    public void saveAds3(String ads3) {
-        prefEditor.putString("admob_publisher_id", ads3);
+    public void saveAdMobPublisherId(String adMobPublisherId) {
+        prefEditor.putString("admob_publisher_id", adMobPublisherId);
         prefEditor.apply();
     }
 
-    public void saveAds4(String ads4) {
-        prefEditor.putString("admob_banner_unit_id", ads4);
+    public void saveAdMobBannerId(String adMobBannerId) {
+        prefEditor.putString("admob_banner_unit_id", adMobBannerId);
         prefEditor.apply();
     }
 
-    public void saveAds5(String ads5) {
-        prefEditor.putString("admob_interstitial_unit_id", ads5);
+    public void saveAdMobInterstitialId(String adMobInterstitialId) {
+        prefEditor.putString("admob_interstitial_unit_id", adMobInterstitialId);
         prefEditor.apply();
     }
 
-    public void saveAds6(String ads6) {
-        prefEditor.putString("admob_native_unit_id", ads6);
+    public void saveAdMobNativeId(String adMobNativeId) {
+        prefEditor.putString("admob_native_unit_id", adMobNativeId);
         prefEditor.apply();
     }
 
-    public void saveAds7(String ads7) {
-        prefEditor.putString("admob_app_open_ad_unit_id", ads7);
+    public void saveAdMobAppOpenAdId(String adMobAppOpenAdId) {
+        prefEditor.putString("admob_app_open_ad_unit_id", adMobAppOpenAdId);
         prefEditor.apply();
     }
 
-    public void saveAds8(String ads8) {
-        prefEditor.putString("fan_banner_unit_id", ads8);
+    public void saveFanBannerId(String fanBannerId) {
+        prefEditor.putString("fan_banner_unit_id", fanBannerId);
         prefEditor.apply();
     }
 
-    public void saveAds9(String ads9) {
-        prefEditor.putString("fan_interstitial_unit_id", ads9);
+    public void saveFanInterstitialId(String fanInterstitialId) {
+        prefEditor.putString("fan_interstitial_unit_id", fanInterstitialId);
         prefEditor.apply();
     }
 
-    public void saveAds10(String ads10) {
-        prefEditor.putString("fan_native_unit_id", ads10);
+    public void saveFanNativeId(String fanNativeId) {
+        prefEditor.putString("fan_native_unit_id", fanNativeId);
         prefEditor.apply();
     }
 
     /**
-     * Written here and read only by getFanREWARDEDId.
+     * Written here and read only by getFanRewardedId.
      */
-    public void saveAds11(String ads11) {
-        prefEditor.putString("fan_rewarded_unit_id", ads11);
+    public void saveFanRewardedId(String fanRewardedId) {
+        prefEditor.putString("fan_rewarded_unit_id", fanRewardedId);
         prefEditor.apply();
     }
 
-    public void saveAds12(String ads12) {
-        prefEditor.putString("unity_game_id", ads12);
+    public void saveUnityGameId(String unityGameId) {
+        prefEditor.putString("unity_game_id", unityGameId);
         prefEditor.apply();
     }
 
-    public void saveAds13(String ads13) {
-        prefEditor.putString("unity_banner_placement_id", ads13);
+    public void saveUnityBannerPlacementId(String unityBannerPlacementId) {
+        prefEditor.putString("unity_banner_placement_id", unityBannerPlacementId);
         prefEditor.apply();
     }
 
-    public void saveAds14(String ads14) {
-        prefEditor.putString("unity_interstitial_placement_id", ads14);
+    public void saveUnityInterstitialPlacementId(String unityInterstitialPlacementId) {
+        prefEditor.putString("unity_interstitial_placement_id", unityInterstitialPlacementId);
         prefEditor.apply();
     }
 
-    public void saveAds15(String ads15) {
-        prefEditor.putString("applovin_banner_ad_unit_id", ads15);
+    public void saveAppLovinBannerAdUnitId(String appLovinBannerAdUnitId) {
+        prefEditor.putString("applovin_banner_ad_unit_id", appLovinBannerAdUnitId);
         prefEditor.apply();
     }
 
-    public void saveAds16(String ads16) {
-        prefEditor.putString("applovin_interstitial_ad_unit_id", ads16);
+    public void saveAppLovinInterstitialAdUnitId(String appLovinInterstitialAdUnitId) {
+        prefEditor.putString("applovin_interstitial_ad_unit_id", appLovinInterstitialAdUnitId);
         prefEditor.apply();
     }
 
-    public void saveAds17(String ads17) {
-        prefEditor.putString("applovin_native_ad_manual_unit_id", ads17);
+    public void saveAppLovinNativeAdManualUnitId(String appLovinNativeAdManualUnitId) {
+        prefEditor.putString("applovin_native_ad_manual_unit_id", appLovinNativeAdManualUnitId);
         prefEditor.apply();
     }
 
-    public void saveAds18(String ads18) {
-        prefEditor.putString("applovin_app_open_ad_unit_id", ads18);
+    public void saveAppLovinAppOpenAdUnitId(String appLovinAppOpenAdUnitId) {
+        prefEditor.putString("applovin_app_open_ad_unit_id", appLovinAppOpenAdUnitId);
         prefEditor.apply();
     }
 
-    public void saveAds19(String ads19) {
-        prefEditor.putString("applovin_banner_zone_id", ads19);
+    public void saveAppLovinBannerZoneId(String appLovinBannerZoneId) {
+        prefEditor.putString("applovin_banner_zone_id", appLovinBannerZoneId);
         prefEditor.apply();
     }
 
-    public void saveAds20(String ads20) {
-        prefEditor.putString("applovin_banner_mrec_zone_id", ads20);
+    public void saveAppLovinBannerMrecZoneId(String appLovinBannerMrecZoneId) {
+        prefEditor.putString("applovin_banner_mrec_zone_id", appLovinBannerMrecZoneId);
         prefEditor.apply();
     }
 
-    public void saveAds21(String ads21) {
-        prefEditor.putString("applovin_interstitial_zone_id", ads21);
+    public void saveAppLovinInterstitialZoneId(String appLovinInterstitialZoneId) {
+        prefEditor.putString("applovin_interstitial_zone_id", appLovinInterstitialZoneId);
         prefEditor.apply();
     }
 
-    public void saveAds22(String ads22) {
-        prefEditor.putString("ironsource_app_key", ads22);
+    public void saveIronSourceAppKey(String ironSourceAppKey) {
+        prefEditor.putString("ironsource_app_key", ironSourceAppKey);
         prefEditor.apply();
     }
 
-    public void saveAds23(String ads23) {
-        prefEditor.putString("ironsource_banner_id", ads23);
+    public void saveIronSourceBannerId(String ironSourceBannerId) {
+        prefEditor.putString("ironsource_banner_id", ironSourceBannerId);
         prefEditor.apply();
     }
 
-    public void saveAds24(String ads24) {
-        prefEditor.putString("ironsource_interstitial_id", ads24);
+    public void saveIronSourceInterstitialId(String ironSourceInterstitialId) {
+        prefEditor.putString("ironsource_interstitial_id", ironSourceInterstitialId);
         prefEditor.apply();
     }
 
@@ -360,70 +360,61 @@ public class ApplicationPrefs {
      * Stored as an int. The same key must never be written with putString, or
      * getInterstitialAdInterval throws ClassCastException.
      */
-    public void saveAds25(int ads25) {
-        prefEditor.putInt("interstitial_ad_interval", ads25);
+    public void saveInterstitialAdInterval(int interstitialAdInterval) {
+        prefEditor.putInt("interstitial_ad_interval", interstitialAdInterval);
         prefEditor.apply();
     }
 
-    public void saveAds26(int ads26) {
-        prefEditor.putInt("native_ad_interval", ads26);
+    public void saveNativeAdInterval(int nativeAdInterval) {
+        prefEditor.putInt("native_ad_interval", nativeAdInterval);
         prefEditor.apply();
     }
 
-    public void saveAds27(int ads27) {
-        prefEditor.putInt("native_ad_index", ads27);
-        prefEditor.apply();
-    }
-
-    /**
-     * Writes the key read by getAdMobREWARDEDId.
-     */
-    public void saveAds0(String ads0) {
-        prefEditor.putString("admob_rewarded_unit_id", ads0);
-        prefEditor.apply();
-    }
-
-
-    public void saveAds28(String ads28) {
-        prefEditor.putString("ad_manager_banner_unit_id", ads28);
-        prefEditor.apply();
-
-    }
-
-    public void saveAds29(String ads29) {
-        prefEditor.putString("ad_manager_interstitial_unit_id", ads29);
-        prefEditor.apply();
-    }
-
-    public void saveAds30(String ads30) {
-        prefEditor.putString("ad_manager_native_unit_id", ads30);
-        prefEditor.apply();
-    }
-
-    public void saveAds31(String ads31) {
-        prefEditor.putString("ad_manager_app_open_ad_unit_id", ads31);
+    public void saveNativeAdIndex(int nativeAdIndex) {
+        prefEditor.putInt("native_ad_index", nativeAdIndex);
         prefEditor.apply();
     }
 
     /**
-     * Writes the same key as saveAds7, so whichever is called last wins. ConnectionHelper uses
-     * this one.
+     * Writes the key read by getAdMobRewardedId.
      */
-    public void saveAds32(String ads32) {
-        prefEditor.putString("admob_app_open_ad_unit_id", ads32);
+    public void saveAdMobRewardedId(String adMobRewardedId) {
+        prefEditor.putString("admob_rewarded_unit_id", adMobRewardedId);
+        prefEditor.apply();
+    }
+
+
+    public void saveAdManagerBannerId(String adManagerBannerId) {
+        prefEditor.putString("ad_manager_banner_unit_id", adManagerBannerId);
+        prefEditor.apply();
+
+    }
+
+    public void saveAdManagerInterstitialId(String adManagerInterstitialId) {
+        prefEditor.putString("ad_manager_interstitial_unit_id", adManagerInterstitialId);
+        prefEditor.apply();
+    }
+
+    public void saveAdManagerNativeId(String adManagerNativeId) {
+        prefEditor.putString("ad_manager_native_unit_id", adManagerNativeId);
+        prefEditor.apply();
+    }
+
+    public void saveAdManagerAppOpenAdId(String adManagerAppOpenAdId) {
+        prefEditor.putString("ad_manager_app_open_ad_unit_id", adManagerAppOpenAdId);
         prefEditor.apply();
     }
 
     /**
-     * Read back by getLinKOne, which returns "0" when the key is unset.
+     * Read back by getLinkOne, which returns "0" when the key is unset.
      */
-    public void setLinKOne(String ads50) {
-        prefEditor.putString("OurAnOne", ads50);
+    public void setLinkOne(String link) {
+        prefEditor.putString("OurAnOne", link);
         prefEditor.apply();
     }
 
-    public void setLinKTwe(String ads51) {
-        prefEditor.putString("OurAnTwe", ads51);
+    public void setLinkTwo(String link) {
+        prefEditor.putString("OurAnTwe", link);
         prefEditor.apply();
     }
     public void setWEBUrl(String url) {
@@ -450,8 +441,8 @@ public class ApplicationPrefs {
     /**
      * Defaults to 0 when unset.
      */
-    public void setRateTime(int ours2) {
-        prefEditor.putInt("RateTime", ours2);
+    public void setRateTime(int rateTime) {
+        prefEditor.putInt("RateTime", rateTime);
         prefEditor.apply();
     }
     public int getRateTime() {
@@ -460,11 +451,11 @@ public class ApplicationPrefs {
 
 
 
-    public String getLinKOne() {
+    public String getLinkOne() {
         return prefs.getString("OurAnOne", "0");
     }
 
-    public String getAdMobREWARDEDId() {
+    public String getAdMobRewardedId() {
         return prefs.getString("admob_rewarded_unit_id", "0");
     }
 
@@ -489,7 +480,7 @@ public class ApplicationPrefs {
         return prefs.getString("ad_manager_app_open_ad_unit_id", "0");
     }
 
-    public String getFanREWARDEDId() {
+    public String getFanRewardedId() {
         return prefs.getString("fan_rewarded_unit_id", "0");
     }
 }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class ConnectionHelper {
 
     protected String TAG = "ConnectionHelper";
-    private final String ConnectionAdOff = "ConnectionHelper.json";
+    private final String cacheFileName = "ConnectionHelper.json";
     protected Activity activity;
     private URL url;
     protected String reading;
@@ -83,8 +83,8 @@ public class ConnectionHelper {
 
     private void setThreadOn() {
         new Thread(() -> {
-            String stringBuilder = doInBackgroundTask();
-            activity.runOnUiThread(() -> readOnlineData(stringBuilder));
+            String response = doInBackgroundTask();
+            activity.runOnUiThread(() -> readOnlineData(response));
         }).start();
     }
 
@@ -96,29 +96,29 @@ public class ConnectionHelper {
     protected String readOfflineData(String s) {
         try {
             JSONObject jsonObject = new JSONObject(s).getJSONObject("AdsController");
-            prefs.saveAds(jsonObject.getString("ad_status"));
-            prefs.saveAds1(jsonObject.getString("ad_type"));
-            prefs.saveAds4(jsonObject.getString("admob_banner_unit_id"));
-            prefs.saveAds5(jsonObject.getString("admob_interstitial_unit_id"));
-            prefs.saveAds6(jsonObject.getString("admob_native_unit_id"));
-            prefs.saveAds0(jsonObject.getString("admob_rewarded_unit_id"));
-            prefs.saveAds32(jsonObject.getString("admob_app_open_ad_unit_id"));
+            prefs.saveAdStatus(jsonObject.getString("ad_status"));
+            prefs.saveAdType(jsonObject.getString("ad_type"));
+            prefs.saveAdMobBannerId(jsonObject.getString("admob_banner_unit_id"));
+            prefs.saveAdMobInterstitialId(jsonObject.getString("admob_interstitial_unit_id"));
+            prefs.saveAdMobNativeId(jsonObject.getString("admob_native_unit_id"));
+            prefs.saveAdMobRewardedId(jsonObject.getString("admob_rewarded_unit_id"));
+            prefs.saveAdMobAppOpenAdId(jsonObject.getString("admob_app_open_ad_unit_id"));
 
-            prefs.saveAds8(jsonObject.getString("fan_banner_unit_id"));
-            prefs.saveAds9(jsonObject.getString("fan_interstitial_unit_id"));
-            prefs.saveAds10(jsonObject.getString("fan_native_unit_id"));
-            prefs.saveAds11(jsonObject.getString("fan_rewarded_unit_id"));
+            prefs.saveFanBannerId(jsonObject.getString("fan_banner_unit_id"));
+            prefs.saveFanInterstitialId(jsonObject.getString("fan_interstitial_unit_id"));
+            prefs.saveFanNativeId(jsonObject.getString("fan_native_unit_id"));
+            prefs.saveFanRewardedId(jsonObject.getString("fan_rewarded_unit_id"));
 
-            prefs.saveAds15(jsonObject.getString("applovin_banner_ad_unit_id"));
-            prefs.saveAds16(jsonObject.getString("applovin_interstitial_ad_unit_id"));
-            prefs.saveAds17(jsonObject.getString("applovin_native_ad_manual_unit_id"));
-            prefs.saveAds18(jsonObject.getString("applovin_app_open_ad_unit_id"));
+            prefs.saveAppLovinBannerAdUnitId(jsonObject.getString("applovin_banner_ad_unit_id"));
+            prefs.saveAppLovinInterstitialAdUnitId(jsonObject.getString("applovin_interstitial_ad_unit_id"));
+            prefs.saveAppLovinNativeAdManualUnitId(jsonObject.getString("applovin_native_ad_manual_unit_id"));
+            prefs.saveAppLovinAppOpenAdUnitId(jsonObject.getString("applovin_app_open_ad_unit_id"));
             // Only the keys listed here are copied; every other ApplicationPrefs key keeps its
             // earlier value or its default.
-            prefs.saveAds25(jsonObject.getInt("interstitial_ad_interval"));
+            prefs.saveInterstitialAdInterval(jsonObject.getInt("interstitial_ad_interval"));
             prefs.setWEBUrl(jsonObject.getString("webUrl"));
-            prefs.setLinKOne(jsonObject.getString("OurAnOne"));
-            prefs.setLinKTwe(jsonObject.getString("OurAnTwe"));
+            prefs.setLinkOne(jsonObject.getString("OurAnOne"));
+            prefs.setLinkTwo(jsonObject.getString("OurAnTwe"));
             prefs.setPrivacy(jsonObject.getString("privacy_policy_url"));
             prefs.setMoreapps(jsonObject.getString("more_apps_url"));
             prefs.setRateTime(jsonObject.getInt("RateTime"));
@@ -142,40 +142,40 @@ public class ConnectionHelper {
             JSONObject jsonObject = jsonObj.getJSONObject("AppRedirect");
             JSONObject jsonObject2 = jsonObj.getJSONObject("AdsController");
 
-            boolean RedirectApp = jsonObject.getBoolean("status");
+            boolean redirectApp = jsonObject.getBoolean("status");
             String deepLink = jsonObject.getString("redirect_link");
             // The deep link is stored before the status check, so it is kept on both branches.
             prefs.setDeepLink(deepLink);
 
             // When status is true, UpdateActivity is opened and this activity finishes. No ad keys
             // are saved and the listener is not called.
-            if (RedirectApp) {
+            if (redirectApp) {
                 Intent intent = new Intent(activity, UpdateActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
             } else {
-                prefs.saveAds(jsonObject2.getString("ad_status"));
-                prefs.saveAds1(jsonObject2.getString("ad_type"));
-                prefs.saveAds4(jsonObject2.getString("admob_banner_unit_id"));
-                prefs.saveAds5(jsonObject2.getString("admob_interstitial_unit_id"));
-                prefs.saveAds6(jsonObject2.getString("admob_native_unit_id"));
-                prefs.saveAds0(jsonObject2.getString("admob_rewarded_unit_id"));
-                prefs.saveAds32(jsonObject2.getString("admob_app_open_ad_unit_id"));
+                prefs.saveAdStatus(jsonObject2.getString("ad_status"));
+                prefs.saveAdType(jsonObject2.getString("ad_type"));
+                prefs.saveAdMobBannerId(jsonObject2.getString("admob_banner_unit_id"));
+                prefs.saveAdMobInterstitialId(jsonObject2.getString("admob_interstitial_unit_id"));
+                prefs.saveAdMobNativeId(jsonObject2.getString("admob_native_unit_id"));
+                prefs.saveAdMobRewardedId(jsonObject2.getString("admob_rewarded_unit_id"));
+                prefs.saveAdMobAppOpenAdId(jsonObject2.getString("admob_app_open_ad_unit_id"));
 
-                prefs.saveAds8(jsonObject2.getString("fan_banner_unit_id"));
-                prefs.saveAds9(jsonObject2.getString("fan_interstitial_unit_id"));
-                prefs.saveAds10(jsonObject2.getString("fan_native_unit_id"));
-                prefs.saveAds11(jsonObject2.getString("fan_rewarded_unit_id"));
+                prefs.saveFanBannerId(jsonObject2.getString("fan_banner_unit_id"));
+                prefs.saveFanInterstitialId(jsonObject2.getString("fan_interstitial_unit_id"));
+                prefs.saveFanNativeId(jsonObject2.getString("fan_native_unit_id"));
+                prefs.saveFanRewardedId(jsonObject2.getString("fan_rewarded_unit_id"));
 
-                prefs.saveAds15(jsonObject2.getString("applovin_banner_ad_unit_id"));
-                prefs.saveAds16(jsonObject2.getString("applovin_interstitial_ad_unit_id"));
-                prefs.saveAds17(jsonObject2.getString("applovin_native_ad_manual_unit_id"));
-                prefs.saveAds18(jsonObject2.getString("applovin_app_open_ad_unit_id"));
-                prefs.saveAds25(jsonObject2.getInt("interstitial_ad_interval"));
+                prefs.saveAppLovinBannerAdUnitId(jsonObject2.getString("applovin_banner_ad_unit_id"));
+                prefs.saveAppLovinInterstitialAdUnitId(jsonObject2.getString("applovin_interstitial_ad_unit_id"));
+                prefs.saveAppLovinNativeAdManualUnitId(jsonObject2.getString("applovin_native_ad_manual_unit_id"));
+                prefs.saveAppLovinAppOpenAdUnitId(jsonObject2.getString("applovin_app_open_ad_unit_id"));
+                prefs.saveInterstitialAdInterval(jsonObject2.getInt("interstitial_ad_interval"));
 
                 prefs.setWEBUrl(jsonObject2.getString("webUrl"));
-                prefs.setLinKOne(jsonObject2.getString("OurAnOne"));
-                prefs.setLinKTwe(jsonObject2.getString("OurAnTwe"));
+                prefs.setLinkOne(jsonObject2.getString("OurAnOne"));
+                prefs.setLinkTwo(jsonObject2.getString("OurAnTwe"));
                 prefs.setPrivacy(jsonObject2.getString("privacy_policy_url"));
                 prefs.setMoreapps(jsonObject2.getString("more_apps_url"));
                 prefs.setRateTime(jsonObject2.getInt("RateTime"));
@@ -195,7 +195,7 @@ public class ConnectionHelper {
     private String doInBackgroundTask() {
         // Same file name that writeJsonToFile passes to openFileOutput, so both resolve to the
         // app's files directory.
-        File file = new File(activity.getFilesDir().getPath() + "/" + ConnectionAdOff);
+        File file = new File(activity.getFilesDir().getPath() + "/" + cacheFileName);
         if (checkConnection()) {
             try {
                 this.url = new URL(this.link);
@@ -280,7 +280,7 @@ public class ConnectionHelper {
      */
     private void writeJsonToFile(String jsonBuffer) {
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(activity.openFileOutput(ConnectionAdOff, Context.MODE_PRIVATE));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(activity.openFileOutput(cacheFileName, Context.MODE_PRIVATE));
             outputStreamWriter.write(jsonBuffer);
             outputStreamWriter.close();
         } catch (IOException e) {
