@@ -693,7 +693,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         //seekbar and duration time ( Play time and remains time)
         Intent intent = new Intent(ACTION_AUDIO_LENGTH);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-        handlerPlayerPosition = null;
         // A Handler built this way binds to the calling thread's looper; both callers run on the
         // main thread.
         handlerPlayerPosition = new Handler();

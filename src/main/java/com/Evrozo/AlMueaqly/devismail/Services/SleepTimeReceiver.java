@@ -26,8 +26,6 @@ public class SleepTimeReceiver extends BroadcastReceiver {
             return;
         }
 
-        event.getAction();
-
         // to block a key
         abortBroadcast();
     }

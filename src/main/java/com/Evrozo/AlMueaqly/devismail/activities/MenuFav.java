@@ -60,7 +60,7 @@ public class MenuFav extends AppCompatActivity {
     DB_HelperFv db_helper1;
     RelativeLayout empty;
     RelativeLayout back;
-    ImageView mg1, backgroundImage, mg3, mg4;
+    ImageView mg1, mg2, mg3, mg4;
     ImageView buttonList, buttonQuraa;
     AdsManager adsManager;
     MediaPlayer player;
@@ -102,15 +102,15 @@ public class MenuFav extends AppCompatActivity {
             toolbarTitle.setText(R.string.qa2mtii);
         }
 
-        backgroundImage = findViewById(R.id.backgroundImage);
+        mg2 = findViewById(R.id.mg2);
         mg1 = findViewById(R.id.mg1);
         mg3 = findViewById(R.id.mg3);
         mg4 = findViewById(R.id.mg4);
-        // Start-up tint: mg1 and backgroundImage use Star1 and mg3 and mg4 use white. Each tab click below
+        // Start-up tint: mg1 and mg2 use Star1 and mg3 and mg4 use white. Each tab click below
         // sets its own pattern.
         int color2 = getResources().getColor(R.color.Star1);
         mg1.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
-        backgroundImage.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
+        mg2.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
         int color1 = getResources().getColor(R.color.white);
         mg3.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
         mg4.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
@@ -134,7 +134,7 @@ public class MenuFav extends AppCompatActivity {
                 int color2 = getResources().getColor(R.color.Star1);
                 int color1 = getResources().getColor(R.color.white);
                 mg1.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
-                backgroundImage.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
+                mg2.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
                 mg3.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
                 mg4.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
             }
@@ -159,7 +159,7 @@ public class MenuFav extends AppCompatActivity {
                 mg3.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
                 mg4.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
                 mg1.setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
-                backgroundImage.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
+                mg2.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
             }
 
         });
@@ -179,7 +179,6 @@ public class MenuFav extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, 1);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        getApplicationContext().getResources();
         ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
@@ -204,7 +203,6 @@ public class MenuFav extends AppCompatActivity {
             empty.setVisibility(View.GONE);
         } else {
             empty.setVisibility(View.VISIBLE);
-            getApplicationContext().getResources();
             ItemsNames = Arrays.asList(Database.surahTitles);
             ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
             ItemsNames2 = Arrays.asList(Database.surahNamesEng);

@@ -156,8 +156,7 @@ public class MenuList extends AppCompatActivity {
             final String itemsNames2 = ItemsArray2[position % ItemsArray2.length];
             final String itemsNames3 = ItemsArray3[position % ItemsArray3.length];
             final String itemsNames4 = ItemsArray4[position % ItemsArray4.length];
-            final String itemsPaths;
-            itemsPaths = ItemsPaths[position % ItemsPaths.length];
+            final String itemsPaths = ItemsPaths[position % ItemsPaths.length];
 
             // Tints the surah-name image with Star1, drawn over its own pixels.
             int color = getResources().getColor(R.color.Star1);

@@ -419,7 +419,6 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         Title1.setText(getNames1);
 
 
-        getApplicationContext().getResources();
         this.ItemsNames = Arrays.asList(Database.surahTitles);
         this.ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         this.ItemsNames2 = Arrays.asList(Database.surahNamesEng);

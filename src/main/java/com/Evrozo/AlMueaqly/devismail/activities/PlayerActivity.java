@@ -496,7 +496,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         Title2.setText(getNames2);
         Title.setText(getNames);
         Title1.setText(getNames1);
-        getApplicationContext().getResources();
         ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
@@ -681,8 +680,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      */
     private int getRandom(int max) {
         Random random = new Random();
-        int anInt = random.nextInt(max);
-        return anInt;
+        return random.nextInt(max);
     }
 
     /**

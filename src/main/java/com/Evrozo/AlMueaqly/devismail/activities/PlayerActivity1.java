@@ -445,7 +445,6 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         Title.setText(getNames);
         Title1.setText(getNames1);
 
-        getApplicationContext().getResources();
 
         ItemsNames  = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);

@@ -103,7 +103,6 @@ public class mList1 extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         db_helper1 = new DB_HelperFv(this);
         PlayListArray1 = db_helper1.getAllPlaylistRows1();
-        getApplicationContext().getResources();
 
         ItemsNames = Arrays.asList(Database.surahTitles);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);

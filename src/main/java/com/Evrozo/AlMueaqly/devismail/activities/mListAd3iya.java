@@ -100,7 +100,6 @@ public class mListAd3iya extends AppCompatActivity {
 
         mRecyclerView.setLayoutManager(layoutManager);
 
-        getApplicationContext().getResources();
 
         ItemsNames = Arrays.asList(Ad3iya.listad3iya);
         ItemsPaths = Arrays.asList(Ad3iya.linkad3iya);
