@@ -153,7 +153,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setView(view);
                     builder.setCancelable(false);
                     dialog_wait = builder.create();
-                    RelativeLayout colos_btn = view.findViewById(R.id.colos_btn);
+                    RelativeLayout closeButton = view.findViewById(R.id.colos_btn);
                     ProgressBar progress_bar = view.findViewById(R.id.progress_bar);
                     Button refresh = view.findViewById(R.id.refresh);
                     refresh.setOnClickListener(v -> {
@@ -166,7 +166,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     });
                     dialog_wait.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    colos_btn.setOnClickListener(v -> finish());
+                    closeButton.setOnClickListener(v -> finish());
                     // Showing a dialog on a finishing activity's window would fail, so the dialog
                     // is skipped in that case.
                     if (!isFinishing()) {

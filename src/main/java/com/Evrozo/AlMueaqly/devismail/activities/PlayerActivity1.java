@@ -382,15 +382,15 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
         }
 
         // All player controls are tinted with the same colour filter.
-        int gray = getResources().getColor(R.color.Star1);
-        unmute.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        play.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        next.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        previous.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        fav.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        selping.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        option.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
-        download.setColorFilter(gray, PorterDuff.Mode.SRC_ATOP);
+        int color = getResources().getColor(R.color.Star1);
+        unmute.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        play.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        next.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        previous.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        fav.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        selping.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        option.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        download.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
         mSeekBar = findViewById(R.id.player_seekbar);
 
@@ -535,7 +535,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
                 builder.setCancelable(false);
                 dialog_wait = builder.create();
 
-                RelativeLayout colos = customLayout.findViewById(R.id.colos_btn);
+                RelativeLayout closeButton = customLayout.findViewById(R.id.colos_btn);
                 final ProgressBar progressBar =customLayout.findViewById(R.id.progress_bar);
 
                 Button btn_refresh = customLayout.findViewById(R.id.refresh);
@@ -551,7 +551,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
                 dialog_wait.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                colos.setOnClickListener(v -> {
+                closeButton.setOnClickListener(v -> {
                     finish();
                 });
                 if (!isFinishing())
@@ -879,8 +879,8 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
             case R.id.unmute:
                 Utils.setAnimationViews(unmute);
                 mp.start();
-                int Sar1 = getResources().getColor(R.color.Star1);
-                unmute.setColorFilter(Sar1, PorterDuff.Mode.SRC_ATOP);
+                int color = getResources().getColor(R.color.Star1);
+                unmute.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 // Mute state lives only in this instance and starts unmuted each time the screen
                 // opens.
                 if (isMute) {

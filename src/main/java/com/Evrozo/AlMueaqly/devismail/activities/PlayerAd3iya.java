@@ -526,7 +526,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                 // button, and close finishes the activity.
                 dialogBuilder_wait.setCancelable(false);
                 dialog_wait = dialogBuilder_wait.create();
-                RelativeLayout colos_btn = dialogView_wait.findViewById(R.id.colos_btn);
+                RelativeLayout closeButton = dialogView_wait.findViewById(R.id.colos_btn);
                 final ProgressBar progressBar1 = dialogView_wait.findViewById(R.id.progress_bar);
                 Button refresh = dialogView_wait.findViewById(R.id.refresh);
                 refresh.setOnClickListener(view -> {
@@ -539,7 +539,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                     }
                 });
                 dialog_wait.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                colos_btn.setOnClickListener(view -> finish());
+                closeButton.setOnClickListener(view -> finish());
 
                 // Showing a dialog on a finishing activity would fail, so it is skipped then.
                 if (!isFinishing())
@@ -562,17 +562,17 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
                     // and "total" is the length, both in seconds. For example, total 3725 and
                     // payload 65 show 01:02:05 and 01:05.
                     if (payload != null) {
-                        int len = Integer.parseInt(payload);
-                        int len1 = Integer.valueOf(intent.getStringExtra("total"));
+                        int currentPosition = Integer.parseInt(payload);
+                        int total = Integer.valueOf(intent.getStringExtra("total"));
 
                         // A total of -100 leaves the bar and both time labels as they were.
-                        if (len1 != -100) {
+                        if (total != -100) {
 
-                            mSeekBar.setMax(len1);
-                            mSeekBar.setProgress(len);
+                            mSeekBar.setMax(total);
+                            mSeekBar.setProgress(currentPosition);
                             mSeekBar.setVisibility(View.VISIBLE);
-                            String totalDuration = getTimeFromSec(len1);
-                            String currentDuration = getTimeFromSec(len);
+                            String totalDuration = getTimeFromSec(total);
+                            String currentDuration = getTimeFromSec(currentPosition);
                             // Displaying total and current duration time
                             FullTime.setText(totalDuration);
                             CountTime.setText(currentDuration);
@@ -1001,10 +1001,10 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
             case R.id.minimize:
                 Utils.setAnimationViews(mini);
                 sound.start();
-                Intent i1 = new Intent(Intent.ACTION_MAIN);
-                i1.addCategory(Intent.CATEGORY_HOME);
-                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i1);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
                 break;
             // Up next track
             case R.id.next_btn:
