@@ -8,7 +8,7 @@ public class Config {
     /**
      * Address of the remote settings JSON that Splash loads through ConnectionHelper.
      */
-    public static String JSON_URLL = "https://settings.quran-site.example/data.json";
+    public static String JSON_URL = "https://settings.quran-site.example/data.json";
 
     /**
      * Store app-page prefix; a package name is appended to it.

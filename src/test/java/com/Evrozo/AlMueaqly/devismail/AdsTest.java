@@ -41,7 +41,7 @@ public class AdsTest extends AppTest {
     public void splashReachesHomeWithAppOpenAdsOnAndMyApplicationThenShowsThemOnReturnToTheForeground() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         storeAppOpenAds();
-        Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
+        Config.JSON_URL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
         ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         assertTrue(Config.isAppOpen);
@@ -63,7 +63,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void anAppOpenAdDismissedAfterTheTimerHasOpenedHomeDoesNotOpenItAgain() throws Exception {
-        Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
+        Config.JSON_URL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id"));
         OnShowAdCompleteListener[] dismissal = {null};
         Field ad = MyApplication.class.getDeclaredField("appOpenAdMob");
         ad.setAccessible(true);

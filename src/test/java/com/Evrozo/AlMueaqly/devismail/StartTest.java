@@ -66,7 +66,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void remoteSettingsAreStoredAndSplashGoesOnEvenWithAppOpenAdsOn() throws Exception {
-        Config.JSON_URLL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id", "webUrl", "https://other.example/"));
+        Config.JSON_URL = serve(200, settings(false, "ad_status", "1", "admob_app_open_ad_unit_id", "app-open-id", "webUrl", "https://other.example/"));
         Splash splash = start(Splash.class);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(Home.class.getName(), nextScreen(splash));
@@ -77,7 +77,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aRedirectStoresTheLinkOpensTheUpdateScreenAndClosesTheSplash() throws Exception {
-        Config.JSON_URLL = serve(200, settings(true));
+        Config.JSON_URL = serve(200, settings(true));
         Splash splash = start(Splash.class);
         waitFor(splash::isFinishing);
         assertEquals(UpdateActivity.class.getName(), nextScreen(splash));
@@ -87,7 +87,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void anAnswerOtherThan200OrNoAnswerFallsBackToTheCachedCopyOfTheLastGoodOne() throws Exception {
-        Config.JSON_URLL = serve(200, settings(false, "webUrl", "https://cached.example/"));
+        Config.JSON_URL = serve(200, settings(false, "webUrl", "https://cached.example/"));
         Splash first = start(Splash.class);
         waitFor(() -> prefs.getWEBUrl().equals("https://cached.example/"));
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);

@@ -287,14 +287,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         final PendingIntent realContentIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final PendingIntent realContentIntent2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_DEFAULT_IMPORTANCE);
             final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
 // Create the NotificationChannel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannelHelper.warmUp();
-                NotificationChannel mChannel = NotificationChannelHelper.create(CHANNEL_DEFAULT_IMPORTANCE, getString(R.string.app_name),  NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel mChannel = new NotificationChannel(CHANNEL_DEFAULT_IMPORTANCE, getString(R.string.app_name),  NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setDescription(getString(R.string.app_name));
                 mChannel.setShowBadge(false);
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -337,7 +336,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     private PendingIntent pendingAction(String action) {
         Intent pa = new Intent(this, PlayerService.class);
         pa.setAction(action);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return PendingIntent.getService(this, 0, pa, PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getService(this, 0, pa, PendingIntent.FLAG_UPDATE_CURRENT);

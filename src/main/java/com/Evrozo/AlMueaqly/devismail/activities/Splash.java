@@ -64,14 +64,14 @@ public class Splash extends AppCompatActivity {
         textView2.setAnimation(bottom);
         img1.setAnimation(top);
 
-        makeConnectionAds(Config.JSON_URLL);
+        makeConnectionAds(Config.JSON_URL);
 
     }
 
 
     private void makeConnectionAds(String link) {
         this.link = link;
-        new ConnectionHelper(this, Config.JSON_URLL).setOnConnectionListener(new OnConnectionListener() {
+        new ConnectionHelper(this, Config.JSON_URL).setOnConnectionListener(new OnConnectionListener() {
             @Override
             public void onConnectionSuccessful(List<DataList> onlinePlayList) {
                 // A null result keeps the previous static list, which starts empty.
@@ -117,9 +117,7 @@ public class Splash extends AppCompatActivity {
      */
     private void launchAppOpenAd() {
         MyApplication application = (MyApplication) getApplication();
-        AppOpenAdManager appOpenAdManager;
-
-        appOpenAdManager = application.getAppOpenAdManager();
+        AppOpenAdManager appOpenAdManager = application.getAppOpenAdManager();
         loadResources();
 
         appOpenAdManager.showAdIfAvailable(new FullScreenContentCallback() {
