@@ -83,7 +83,6 @@ public class MenuList extends AppCompatActivity {
 
         back.setOnClickListener(view -> {
             Utils.setAnimationViews(back);
-            Utils.setAnimationViews(back);
             player.start();
             finish();
         });

@@ -486,11 +486,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             fav.setImageResource(R.drawable.ic_bookmark);
         }
-        if (isAdded(getNames, getNames1, getNames2, getNames3, getNames4, getPaths, getPosition)) {
-            fav.setImageResource(R.drawable.ic_bookmarked);
-        } else {
-            fav.setImageResource(R.drawable.ic_bookmark);
-        }
         Title4.setText(getNames4);
         Title3.setText(getNames3);
         Title2.setText(getNames2);

@@ -169,8 +169,7 @@ public class PlayerActivity1 extends AppCompatActivity implements View.OnClickLi
 
         // A stored "hi" value of "go" means the user was already sent to the store listing, so no
         // rating prompt is scheduled.
-        String rt = sharedpreferences.getString("hi","no");
-        if(!rt.equals("go")){
+        if(!sharedpreferences.getString("hi","no").equals("go")){
             rate();
         }
     }

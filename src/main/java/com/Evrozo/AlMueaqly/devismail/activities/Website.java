@@ -140,7 +140,6 @@ public class Website extends AppCompatActivity {
 
         myWebView = findViewById(R.id.web);
         myWebView.getSettings().setJavaScriptEnabled(true);
-        myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setBuiltInZoomControls(false);
         myWebView.getSettings().setSupportZoom(true);
         myWebView.setWebViewClient(new MyWebViewClient());

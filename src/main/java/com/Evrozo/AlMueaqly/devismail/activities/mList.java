@@ -97,7 +97,6 @@ public class mList extends AppCompatActivity {
         back = findViewById(R.id.back);
         back.setOnClickListener(view -> {
             Utils.setAnimationViews(back);
-            Utils.setAnimationViews(back);
             player.start();
             finish();
         });

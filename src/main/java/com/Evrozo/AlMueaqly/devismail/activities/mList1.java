@@ -92,7 +92,6 @@ public class mList1 extends AppCompatActivity {
         back = findViewById(R.id.back);
         back.setOnClickListener(view -> {
             Utils.setAnimationViews(back);
-            Utils.setAnimationViews(back);
             mp.start();
             finish();
         });
@@ -175,8 +174,7 @@ public class mList1 extends AppCompatActivity {
         @NonNull
         @Override
         public HolderList onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-            HolderList viewHolder = new HolderList(LayoutInflater.from(parent.getContext()), parent);
-            return viewHolder;
+            return new HolderList(LayoutInflater.from(parent.getContext()), parent);
         }
 
 

@@ -84,7 +84,6 @@ public class mListAd3iya extends AppCompatActivity {
         back = findViewById(R.id.back);
         back.setOnClickListener(view -> {
             Utils.setAnimationViews(back);
-            Utils.setAnimationViews(back);
             mp.start();
             finish();
         });
@@ -129,8 +128,7 @@ public class mListAd3iya extends AppCompatActivity {
         @NonNull
         @Override
         public HolderListAd3ia onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-            HolderListAd3ia viewHolder = new HolderListAd3ia(LayoutInflater.from(parent.getContext()), parent);
-            return viewHolder;
+            return new HolderListAd3ia(LayoutInflater.from(parent.getContext()), parent);
         }
 
 

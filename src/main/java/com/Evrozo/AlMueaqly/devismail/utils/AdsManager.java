@@ -117,7 +117,6 @@ public class AdsManager {
         if (placementStatus) {
             bannerAd
                     .setAdStatus(applicationPrefs.getAdStatus())
-                    .setAdStatus(applicationPrefs.getAdStatus())
                     .setAdNetwork(applicationPrefs.getAdType())
                     .setBackupAdNetwork(applicationPrefs.getBackupAds())
                     .setAdMobBannerId(applicationPrefs.getAdMobBannerId())
