@@ -77,7 +77,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * player exists yet or when an incoming path differs from currentPath; false means play
      * only resumes the prepared player.
      */
-    public boolean exoMedia;
+    public boolean needsPrepare;
     private AudioManager mAudioManager;
     private MediaSession mSession;
     /**
@@ -399,7 +399,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
 
                 //if exoplayer is null we know that media player will play fresh
-                exoMedia = exoPlayer == null;
+                needsPrepare = exoPlayer == null;
                 // A null extra leaves the previous static value in place, so an intent carrying
                 // only an action replays the last stream.
                 if (fav_name != null)
@@ -414,11 +414,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     currentName4 = fav_name4;
 
                 // A path that differs from the stored one forces a fresh prepare: with "a.mp3"
-                // stored, an incoming "b.mp3" sets exoMedia true, while the same path leaves
-                // exoMedia as it was computed from whether a player exists.
+                // stored, an incoming "b.mp3" sets needsPrepare true, while the same path leaves
+                // needsPrepare as it was computed from whether a player exists.
                 if (fav_url != null) {
                     if (!currentPath.equals(fav_url))
-                        exoMedia = true;
+                        needsPrepare = true;
                     currentPath = fav_url;
                 }
 
@@ -438,7 +438,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 //check if url is changed so we can know that we'll play different link on media player
                 if (url != null) {
                     if (!currentPath.equals(url))
-                        exoMedia = true;
+                        needsPrepare = true;
                     currentPath = url;
                 }
 
@@ -479,7 +479,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                         // A new source is prepared when the player was null on entry or the path
                         // changed; otherwise the prepared player simply resumes.
-                        if (exoMedia) {
+                        if (needsPrepare) {
                             try {
                                 MediaSource audioSource;
                                 if (Config.status_app.equals("on")) {

@@ -304,7 +304,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         TextView listText = findViewById(R.id.list_text);
-        TextView alarme = findViewById(R.id.list_text1);
         ImageView icon = findViewById(R.id.img);
         ConstraintLayout btn_cancel = findViewById(R.id.btn_cancel_timer);
         LinearLayout set_timer = findViewById(R.id.btn_set_timer);
@@ -319,8 +318,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 showTimerDialog(false);
                 listText.setVisibility(View.GONE);
                 icon.setBackgroundResource(R.drawable.ic_alarm_off);
-                TextView alarme1 = findViewById(R.id.list_text1);
-                alarme1.setText(R.string.dialogue_alarme_countdown);
+                TextView listText1 = findViewById(R.id.list_text1);
+                listText1.setText(R.string.dialogue_alarme_countdown);
                 startTimer(minutes);
             }, 300);
         });
@@ -328,8 +327,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             Utils.postDelayed(() -> {
                 showTimerDialog(false);
                 listText.setVisibility(View.VISIBLE);
-                TextView alarme12 = findViewById(R.id.list_text1);
-                alarme12.setText(R.string.dialogue_alarme_title);
+                TextView listText1 = findViewById(R.id.list_text1);
+                listText1.setText(R.string.dialogue_alarme_title);
                 icon.setBackgroundResource(R.drawable.ic_alarm_off);
                 stopTimer();
             }, 300);
