@@ -218,25 +218,16 @@ public class ConnectionHelper {
                 if (urlConnection.getResponseCode() == 200) {
                     InputStream responseStream = urlConnection.getInputStream();
                     return buffToString(new InputStreamReader(responseStream), true);
-                } else if (file.exists()) {
-                    return buffToString(new FileReader(file), false);
                 } else {
-                    return "";
+                    return cachedCopy(file);
                 }
             } catch (IOException e) {
                 return cachedCopy(file);
             } finally {
                 urlConnection.disconnect();
             }
-        } else if (file.exists()) {
-            try {
-                return buffToString(new FileReader(file), false);
-            } catch (FileNotFoundException err) {
-                err.printStackTrace();
-                return "";
-            }
         } else {
-            return "";
+            return cachedCopy(file);
         }
     }
 
