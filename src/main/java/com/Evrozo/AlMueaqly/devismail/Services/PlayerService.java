@@ -349,7 +349,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * actions.
      */
     private androidx.media.app.NotificationCompat.MediaStyle mediaStyle() {
-        if (mediaSession == null) mediaSession = new MediaSessionCompat(this, "PlayerService");
         return new androidx.media.app.NotificationCompat.MediaStyle()
                 .setMediaSession(mediaSession.getSessionToken())
                 .setShowCancelButton(true)
@@ -458,7 +457,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                 if (intent.getAction().equals(ACTION_PLAY)) {
                     isPaused = false;
-                    mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     // If focus is refused the player is left untouched, though the second dispatch
                     // below still updates the transport controls and the notification.
                     int result = mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
