@@ -1001,10 +1001,7 @@ public class PlayerAd3iya extends AppCompatActivity implements View.OnClickListe
             case R.id.minimize:
                 Utils.setAnimationViews(mini);
                 sound.start();
-                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
-                homeIntent.addCategory(Intent.CATEGORY_HOME);
-                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(homeIntent);
+                Utils.minimizeApp(this);
                 break;
             // Up next track
             case R.id.next_btn:
